@@ -1,0 +1,48 @@
+package tc.engsoft.bibleproverbs;
+
+import android.app.backup.BackupAgentHelper;
+import android.app.backup.BackupDataInput;
+import android.app.backup.BackupDataOutput;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.ParcelFileDescriptor;
+
+import app.bible.ProverbDao;
+
+/**
+ * Registers no helpers, and backup and restore have empty bodies, so this agent itself stores and
+ * restores no data.
+ */
+public class TheAutoBackupAgent extends BackupAgentHelper {
+
+	@Override
+	public void onCreate() {
+	}
+
+	@Override
+	public void onBackup(ParcelFileDescriptor oldState, BackupDataOutput data,
+			ParcelFileDescriptor newState) {
+	}
+
+	@Override
+	public void onRestore(BackupDataInput data, int appVersionCode,
+			ParcelFileDescriptor newState) {
+	}
+	
+	/**
+	 * The helper is built only for its constructor's effects. Clearing PREF_SETTINGS drops
+	 * DATA_LATEST_VER and the cached text sizes, so the scripts reload and measuring reruns on the
+	 * next configuration.
+	 */
+	@Override
+	public void onRestoreFinished() {
+		// init database helper
+		new ProverbDao(getApplicationContext());
+		
+		// get old shared preference
+		SharedPreferences settingsPrefs = this.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
+		
+		// clean up current shared preferences
+		settingsPrefs.edit().clear().commit();
+	}
+}
