@@ -180,19 +180,19 @@ public class AppWidgetConfigure_2x2 extends AppCompatActivity {
             progressBar.setProgress(Math.round(verseIndex / ((float) verses.size()) * 100));
 
             if(languagePrefs.getString("language_key", "en_kjv").equals("ja")){
-                previewText.setText(verses.get(verseIndex).getJapaneseText()+"\n"+verses.get(verseIndex).getJapaneseReference());
+                previewText.setText(verses.get(verseIndex).getSummary()+"\n"+verses.get(verseIndex).getKeywords());
             }else if(languagePrefs.getString("language_key", "en_kjv").equals("zh_CN")){
-                previewText.setText(verses.get(verseIndex).getChineseCnText()+"\n"+verses.get(verseIndex).getChineseCnReference());
+                previewText.setText(verses.get(verseIndex).getTranslation()+"\n"+verses.get(verseIndex).getHeading());
             }else if(languagePrefs.getString("language_key", "en_kjv").equals("zh")){
-                previewText.setText(verses.get(verseIndex).getChineseText()+"\n"+verses.get(verseIndex).getChineseReference());
+                previewText.setText(verses.get(verseIndex).getTags()+"\n"+verses.get(verseIndex).getReference2());
             }else if(languagePrefs.getString("language_key", "en_kjv").equals("ko")){
-                previewText.setText(verses.get(verseIndex).getKoreanText()+"\n"+verses.get(verseIndex).getKoreanReference());
+                previewText.setText(verses.get(verseIndex).getCategory()+"\n"+verses.get(verseIndex).getLanguage());
             }else if(languagePrefs.getString("language_key", "en_kjv").equals("fr")){
-                previewText.setText(verses.get(verseIndex).getFrenchText()+"\n"+verses.get(verseIndex).getFrenchReference());
+                previewText.setText(verses.get(verseIndex).getAuthor()+"\n"+verses.get(verseIndex).getLink());
             }else if(languagePrefs.getString("language_key", "en_kjv").equals("en_niv")){
-                previewText.setText(verses.get(verseIndex).getNivText()+"\n"+verses.get(verseIndex).getEnglishReference());
+                previewText.setText(verses.get(verseIndex).getSource()+"\n"+verses.get(verseIndex).getReference());
             }else{
-                previewText.setText(verses.get(verseIndex).getKjvText()+"\n"+verses.get(verseIndex).getEnglishReference());
+                previewText.setText(verses.get(verseIndex).getSubject()+"\n"+verses.get(verseIndex).getReference());
             }
             // Forces the first layout pass with the first verse's text, which starts the measuring
             // loop.
@@ -248,19 +248,19 @@ public class AppWidgetConfigure_2x2 extends AppCompatActivity {
                         // call does the measuring.
                         if(verseIndex < verses.size()) {
                             if(languagePrefs.getString("language_key", "en_kjv").equals("ja")){
-                                previewText.setText(verses.get(verseIndex).getJapaneseText()+"\n"+verses.get(verseIndex).getJapaneseReference());
+                                previewText.setText(verses.get(verseIndex).getSummary()+"\n"+verses.get(verseIndex).getKeywords());
                             }else if(languagePrefs.getString("language_key", "en_kjv").equals("zh_CN")){
-                                previewText.setText(verses.get(verseIndex).getChineseCnText()+"\n"+verses.get(verseIndex).getChineseCnReference());
+                                previewText.setText(verses.get(verseIndex).getTranslation()+"\n"+verses.get(verseIndex).getHeading());
                             }else if(languagePrefs.getString("language_key", "en_kjv").equals("zh")){
-                                previewText.setText(verses.get(verseIndex).getChineseText()+"\n"+verses.get(verseIndex).getChineseReference());
+                                previewText.setText(verses.get(verseIndex).getTags()+"\n"+verses.get(verseIndex).getReference2());
                             }else if(languagePrefs.getString("language_key", "en_kjv").equals("ko")){
-                                previewText.setText(verses.get(verseIndex).getKoreanText()+"\n"+verses.get(verseIndex).getKoreanReference());
+                                previewText.setText(verses.get(verseIndex).getCategory()+"\n"+verses.get(verseIndex).getLanguage());
                             }else if(languagePrefs.getString("language_key", "en_kjv").equals("fr")){
-                                previewText.setText(verses.get(verseIndex).getFrenchText()+"\n"+verses.get(verseIndex).getFrenchReference());
+                                previewText.setText(verses.get(verseIndex).getAuthor()+"\n"+verses.get(verseIndex).getLink());
                             }else if(languagePrefs.getString("language_key", "en_kjv").equals("en_niv")){
-                                previewText.setText(verses.get(verseIndex).getNivText()+"\n"+verses.get(verseIndex).getEnglishReference());
+                                previewText.setText(verses.get(verseIndex).getSource()+"\n"+verses.get(verseIndex).getReference());
                             }else{
-                                previewText.setText(verses.get(verseIndex).getKjvText()+"\n"+verses.get(verseIndex).getEnglishReference());
+                                previewText.setText(verses.get(verseIndex).getSubject()+"\n"+verses.get(verseIndex).getReference());
                             }
                             previewText.requestLayout();
                         }else{

@@ -138,7 +138,7 @@ public class AppWidgetConfigure_3x3 extends AppCompatActivity {
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        m0(1);
+        supportRequestWindowFeature(1);
 
         // The result stays CANCELED unless the configuration completes.
         setResult(Activity.RESULT_CANCELED);

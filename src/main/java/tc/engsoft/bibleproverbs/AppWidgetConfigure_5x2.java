@@ -93,7 +93,7 @@ public class AppWidgetConfigure_5x2 extends AppCompatActivity {
 		    }
 	    }
 	    localeManager = new LocaleWrapper(newBase);
-	    super.attachBaseContext(localeManager.setLocale(newBase));
+	    super.attachBaseContext(localeManager.wrap(newBase));
 	}
 		
 	@Override
