@@ -43,7 +43,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import graphics.MaskedDrawable;
+import mask.MaskedDrawable;
 
 import app.bible.Proverb;
 import app.bible.ProverbDao;
@@ -51,7 +51,7 @@ import app.bible.AssetKey;
 
 public class CatMemoAppWidgetProvider_4x4_v3 extends AppWidgetProvider {
 	public static String updateAction  = "tc.engsoft.bibleproverbs.CATMEMO_WIDGET_UPDATE";
-	public static String clickAction   = "tc.engsoft.bibleproverbs.CATMEMO_WIDGET_CLICK_4X4V3";
+	public static String clickAction   = "tc.engsoft.bibleproverbs.CATMEMO_WIDGET_CLICK_"; // + 4X4V3, 2X2V3, 3X3V3 or 4X1V3
 	    static SharedPreferences settingsPrefs, appPrefs;
 	private static Proverb currentVerse;
 	private static ProverbDao repository;
@@ -110,12 +110,13 @@ public class CatMemoAppWidgetProvider_4x4_v3 extends AppWidgetProvider {
 		return inSampleSize;
 	}
 	private PendingIntent createUpdatePendingIntent(Context context) {
-		Intent updateIntent = new Intent(updateAction);
+		// explicit: a receiver named in the manifest gets no implicit broadcast; one alarm per provider
+		Intent updateIntent = new Intent(context, getClass()).setAction(updateAction);
 		PendingIntent updatePendingIntent;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			// Android 14以上の場合
 			updateIntent.setPackage(context.getPackageName());
-			updatePendingIntent = PendingIntent.getActivity(context, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+			updatePendingIntent = PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			// Android 12以上の場合
 			updatePendingIntent = PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
@@ -153,7 +154,7 @@ public class CatMemoAppWidgetProvider_4x4_v3 extends AppWidgetProvider {
 			ComponentName cn = new ComponentName(context.getPackageName(),getClass().getName());
 			AppWidgetManager manager = AppWidgetManager.getInstance(context);
 			for (int appWidgetId : manager.getAppWidgetIds(cn)) {
-				updateWidget(context, manager, appWidgetId);
+				updateWidget(context, manager, appWidgetId, widgetSize());
 			}
 		}
 	}
@@ -214,14 +215,30 @@ public class CatMemoAppWidgetProvider_4x4_v3 extends AppWidgetProvider {
 	private static byte[] decodeBase64(String s) {
 		return Base64.decode(s, Base64.NO_WRAP);
 	}
+	// 2=2x2, 3=3x3, 4=4x4, 6=4x1: the providers of the other sizes extend this one and differ by the size alone
+	int widgetSize() {
+		return 4;
+	}
+	static int layout(int widgetSize) {
+		return widgetSize == 6 ? R.layout.widget4x1_v3 : widgetSize == 2 ? R.layout.widget2x2_v3 : widgetSize == 3 ? R.layout.widget3x3_v3 : R.layout.widget4x4_v3;
+	}
+	static int layoutRoot(int widgetSize) {
+		return widgetSize == 6 ? R.id.widget4x1relativelayout : widgetSize == 2 ? R.id.widget2x2relativelayout : widgetSize == 3 ? R.id.widget3x3relativelayout : R.id.widget4x4relativelayout;
+	}
 	public static void updateWidget(Context context, AppWidgetManager manager,int appWidgetId) {
+		updateWidget(context, manager, appWidgetId, 4);
+	}
+	static void updateWidget(Context context, AppWidgetManager manager,int appWidgetId, int widgetSize) {
 		float fontsize=14;
 		String text;
-		Intent intent = new Intent(context, CatMemoConfig_s_v3.class);
-		intent.setAction(clickAction);
+		String cells = widgetSize == 6 ? "4x1" : widgetSize + "x" + widgetSize; // as in the TEXTSIZE_<cells>_ keys
+		String suffix = widgetSize == 6 ? "" : "_s"; // of the backgrounds and masks
+		int reqWidth = widgetSize == 6 ? 600 : 320, reqHeight = widgetSize == 6 ? 150 : 320;
+		Intent intent = new Intent(context, widgetSize == 6 ? CatMemoConfig_v3.class : CatMemoConfig_s_v3.class);
+		intent.setAction(clickAction + cells.toUpperCase() + "V3");
 		intent.putExtra("EXTRA_APPWIDGET_ID", appWidgetId);
-		intent.putExtra("EXTRA_APPWIDGET_SIZE", 4);
-		Uri data = Uri.withAppendedPath(Uri.parse("ENGSOFTBIBLEPROVERBS4X4V3://widget/id/"), String.valueOf(appWidgetId));
+		intent.putExtra("EXTRA_APPWIDGET_SIZE", widgetSize);
+		Uri data = Uri.withAppendedPath(Uri.parse("ENGSOFTBIBLEPROVERBS" + cells.toUpperCase() + "V3://widget/id/"), String.valueOf(appWidgetId));
 		intent.setData(data);
 		currentVerse = new Proverb();
 		repository = new ProverbDao(context);
@@ -264,8 +281,8 @@ public class CatMemoAppWidgetProvider_4x4_v3 extends AppWidgetProvider {
 		} else {
 			pendingIntent=PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		}
-		RemoteViews views = new RemoteViews(context.getPackageName(),R.layout.widget4x4_v3);
-		views.setOnClickPendingIntent(R.id.widget4x4relativelayout,pendingIntent);
+		RemoteViews views = new RemoteViews(context.getPackageName(),layout(widgetSize));
+		views.setOnClickPendingIntent(layoutRoot(widgetSize),pendingIntent);
 		Long nextup = Calendar.getInstance().getTime().getTime() - settingsPrefs.getLong("TEXTUPNEXTUPDATETIME", Calendar.getInstance().getTime().getTime());
 		Long rowid =(long) settingsPrefs.getLong("TEXTROWID", 1);
 		views.setTextColor(R.id.TexttextView, settingsPrefs.getInt("TEXTCOLOR", Color.BLACK));
@@ -297,58 +314,58 @@ public class CatMemoAppWidgetProvider_4x4_v3 extends AppWidgetProvider {
 			}
 			currentVerse = repository.findById("data", rowid);
 			if( appPrefs.getString("language_key", "en_kjv").equals("ja") ){
-				if( settingsPrefs.getFloat("TEXTSIZE_4x4_JA500",0) == 0 ){
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_JA_TMP"+currentVerse.getRowId(),textsize500);
+				if( settingsPrefs.getFloat("TEXTSIZE_"+cells+"_JA500",0) == 0 ){
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_JA_TMP"+currentVerse.getRowId(),textsize500);
 				}else{
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_JA"+currentVerse.getRowId(),textsize500);
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_JA"+currentVerse.getRowId(),textsize500);
 				}
 				text= currentVerse.getSummary() + "\n" +
 						currentVerse.getKeywords();
 			}else if( appPrefs.getString("language_key", "en_kjv").equals("zh_CN") ){
-				if( settingsPrefs.getFloat("TEXTSIZE_4x4_CN500",0) == 0 ){
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_CN_TMP"+currentVerse.getRowId(),textsize500);
+				if( settingsPrefs.getFloat("TEXTSIZE_"+cells+"_CN500",0) == 0 ){
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_CN_TMP"+currentVerse.getRowId(),textsize500);
 				}else{
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_CN"+currentVerse.getRowId(),textsize500);
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_CN"+currentVerse.getRowId(),textsize500);
 				}
 				text= currentVerse.getTranslation() + "\n" +
 						currentVerse.getHeading();
 			}else if( appPrefs.getString("language_key", "en_kjv").equals("zh") ){
-				if( settingsPrefs.getFloat("TEXTSIZE_4x4_ZH500",0) == 0 ){
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_ZH_TMP"+currentVerse.getRowId(),textsize500);
+				if( settingsPrefs.getFloat("TEXTSIZE_"+cells+"_ZH500",0) == 0 ){
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_ZH_TMP"+currentVerse.getRowId(),textsize500);
 				}else{
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_ZH"+currentVerse.getRowId(),textsize500);
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_ZH"+currentVerse.getRowId(),textsize500);
 				}
 				text= currentVerse.getTags() + "\n" +
 						currentVerse.getReference2();
 			}else if( appPrefs.getString("language_key", "en_kjv").equals("ko") ){
-				if( settingsPrefs.getFloat("TEXTSIZE_4x4_KO500",0) == 0 ){
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_KO_TMP"+currentVerse.getRowId(),textsize500);
+				if( settingsPrefs.getFloat("TEXTSIZE_"+cells+"_KO500",0) == 0 ){
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_KO_TMP"+currentVerse.getRowId(),textsize500);
 				}else{
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_KO"+currentVerse.getRowId(),textsize500);
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_KO"+currentVerse.getRowId(),textsize500);
 				}
 				text= currentVerse.getCategory() + "\n" +
 						currentVerse.getLanguage();
 			}else if( appPrefs.getString("language_key", "en_kjv").equals("fr") ){
-				if( settingsPrefs.getFloat("TEXTSIZE_4x4_FR500",0) == 0 ){
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_FR_TMP"+currentVerse.getRowId(),textsize500);
+				if( settingsPrefs.getFloat("TEXTSIZE_"+cells+"_FR500",0) == 0 ){
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_FR_TMP"+currentVerse.getRowId(),textsize500);
 				}else{
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_FR"+currentVerse.getRowId(),textsize500);
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_FR"+currentVerse.getRowId(),textsize500);
 				}
 				text= currentVerse.getAuthor() + "\n" +
 						currentVerse.getLink();
 			}else if( appPrefs.getString("language_key", "en_kjv").equals("en_niv") ){
-				if( settingsPrefs.getFloat("TEXTSIZE_4x4_EN_NIV500",0) == 0 ){
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_EN_NIV_TMP"+currentVerse.getRowId(),textsize500);
+				if( settingsPrefs.getFloat("TEXTSIZE_"+cells+"_EN_NIV500",0) == 0 ){
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_EN_NIV_TMP"+currentVerse.getRowId(),textsize500);
 				}else{
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_EN_NIV"+currentVerse.getRowId(),textsize500);
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_EN_NIV"+currentVerse.getRowId(),textsize500);
 				}
 				text= currentVerse.getSource() + "\n" +
 						currentVerse.getReference();
 			}else{
-				if( settingsPrefs.getFloat("TEXTSIZE_4x4_EN_KJV500",0) == 0 ){
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_EN_KJV_TMP"+currentVerse.getRowId(),textsize500);
+				if( settingsPrefs.getFloat("TEXTSIZE_"+cells+"_EN_KJV500",0) == 0 ){
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_EN_KJV_TMP"+currentVerse.getRowId(),textsize500);
 				}else{
-					fontsize = settingsPrefs.getFloat("TEXTSIZE_4x4_EN_KJV"+currentVerse.getRowId(),textsize500);
+					fontsize = settingsPrefs.getFloat("TEXTSIZE_"+cells+"_EN_KJV"+currentVerse.getRowId(),textsize500);
 				}
 				text= currentVerse.getSubject() + "\n" +
 						currentVerse.getReference();
@@ -419,25 +436,25 @@ public class CatMemoAppWidgetProvider_4x4_v3 extends AppWidgetProvider {
 			String purchasestate = "";
 			if(settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab1")){
 				purchasestate = settingsPrefs.getString("isTab1Purchased", "");
-				purchased = !purchasestate.equals("") && decryptText(purchasestate, "PASSWORD_PLACEHOLDER").equals("You are Tab1!");
+				purchased = !purchasestate.equals("") && decryptText(purchasestate, "thisispassword").equals("You are Tab1!");
 			}else if(settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab2")){
 				purchasestate = settingsPrefs.getString("isTab2Purchased", "");
-				purchased = !purchasestate.equals("") && decryptText(purchasestate, "PASSWORD_PLACEHOLDER").equals("You are Tab2!");
+				purchased = !purchasestate.equals("") && decryptText(purchasestate, "thisispassword").equals("You are Tab2!");
 			}else if(settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab3")){
 				purchasestate = settingsPrefs.getString("isTab3Purchased", "");
-				purchased = !purchasestate.equals("") && decryptText(purchasestate, "PASSWORD_PLACEHOLDER").equals("You are Tab3!");
+				purchased = !purchasestate.equals("") && decryptText(purchasestate, "thisispassword").equals("You are Tab3!");
 			}else if(settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab4")){
 				purchasestate = settingsPrefs.getString("isTab4Purchased", "");
-				purchased = !purchasestate.equals("") && decryptText(purchasestate, "PASSWORD_PLACEHOLDER").equals("You are Tab4!");
+				purchased = !purchasestate.equals("") && decryptText(purchasestate, "thisispassword").equals("You are Tab4!");
 			}
 			if( settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_bonus") ) {
-				maskeddrawable.setImage(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier(settingsPrefs.getString("BACKGROUNDID", "background1") + "_s" + settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1"), "drawable", context.getPackageName()), 320, 320));
+				maskeddrawable.setImage(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier(settingsPrefs.getString("BACKGROUNDID", "background1") + suffix + settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1"), "drawable", context.getPackageName()), reqWidth, reqHeight));
 				maskeddrawable.setAlpha(Math.round(alpha*255));
 			}else if(appPrefs.getBoolean("BACKGROUNDNUM_"+tabMapkey.get(settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1"))+"_"+ id, false) || purchased ) {
-				maskeddrawable.setImage(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier(settingsPrefs.getString("BACKGROUNDID", "background1") + "_s" + settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1"), "drawable", context.getPackageName()), 320, 320));
+				maskeddrawable.setImage(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier(settingsPrefs.getString("BACKGROUNDID", "background1") + suffix + settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1"), "drawable", context.getPackageName()), reqWidth, reqHeight));
 				maskeddrawable.setAlpha(Math.round(alpha*255));
 			}else{
-				maskeddrawable.setImage(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier("background1_s_tab1", "drawable", context.getPackageName()), 320, 320));
+				maskeddrawable.setImage(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier("background1" + suffix + "_tab1", "drawable", context.getPackageName()), reqWidth, reqHeight));
 				editor.putInt("BACKGROUND", 1);
 				editor.putString("BACKGROUNDID", "background" + Integer.toString(1));
 				editor.putString("BACKGROUNDIDSUFFIX", "_tab1");
@@ -445,13 +462,13 @@ public class CatMemoAppWidgetProvider_4x4_v3 extends AppWidgetProvider {
 			}
 			int margin=settingsPrefs.getInt("MARGIN",1);
 			if( margin == 1 ){
-				maskeddrawable.setMask(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier("mask_p1_s", "drawable", context.getPackageName()), 320, 320));
+				maskeddrawable.setMask(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier("mask_p1" + suffix, "drawable", context.getPackageName()), reqWidth, reqHeight));
 			}else if( margin == 2 ){
-				maskeddrawable.setMask(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier("mask_p2_s", "drawable", context.getPackageName()), 320, 320));
+				maskeddrawable.setMask(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier("mask_p2" + suffix, "drawable", context.getPackageName()), reqWidth, reqHeight));
 			}else if( margin == 3 ){
-				maskeddrawable.setMask(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier("mask_p3_s", "drawable", context.getPackageName()), 320, 320));
+				maskeddrawable.setMask(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier("mask_p3" + suffix, "drawable", context.getPackageName()), reqWidth, reqHeight));
 			}else{
-				maskeddrawable.setMask(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier("mask_p4_s", "drawable", context.getPackageName()), 320, 320));
+				maskeddrawable.setMask(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier("mask_p4" + suffix, "drawable", context.getPackageName()), reqWidth, reqHeight));
 			}
 			Bitmap bmp=drawableToBitmap(maskeddrawable);
 			views.setImageViewBitmap(R.id.BackgroundimageView, bmp);
@@ -473,11 +490,13 @@ public class CatMemoAppWidgetProvider_4x4_v3 extends AppWidgetProvider {
 		for(int i=0;i<appWidgetIds.length;i++){
 			int appWidgetId=appWidgetIds[i];
 
-			Intent intent = new Intent(context, CatMemoConfig_s_v3.class);
-			intent.setAction(clickAction);
+			int widgetSize = widgetSize();
+			String cells = widgetSize == 6 ? "4x1" : widgetSize + "x" + widgetSize;
+			Intent intent = new Intent(context, widgetSize == 6 ? CatMemoConfig_v3.class : CatMemoConfig_s_v3.class);
+			intent.setAction(clickAction + cells.toUpperCase() + "V3");
 			intent.putExtra("EXTRA_APPWIDGET_ID", appWidgetId);
-			intent.putExtra("EXTRA_APPWIDGET_SIZE", 4);
-			Uri data = Uri.withAppendedPath(Uri.parse("ENGSOFTBIBLEPROVERBS4X4V3://widget/id/"), String.valueOf(appWidgetId));
+			intent.putExtra("EXTRA_APPWIDGET_SIZE", widgetSize);
+			Uri data = Uri.withAppendedPath(Uri.parse("ENGSOFTBIBLEPROVERBS" + cells.toUpperCase() + "V3://widget/id/"), String.valueOf(appWidgetId));
 			intent.setData(data);
 
 			PendingIntent pendingIntent;
@@ -491,10 +510,10 @@ public class CatMemoAppWidgetProvider_4x4_v3 extends AppWidgetProvider {
 			} else {
 				pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			}
-			RemoteViews views = new RemoteViews(context.getPackageName(),R.layout.widget4x4_v3);
-			views.setOnClickPendingIntent(R.id.widget4x4relativelayout,pendingIntent);
+			RemoteViews views = new RemoteViews(context.getPackageName(),layout(widgetSize));
+			views.setOnClickPendingIntent(layoutRoot(widgetSize),pendingIntent);
 			manager.updateAppWidget(appWidgetId,views);
-			updateWidget(context,manager,appWidgetId);
+			updateWidget(context,manager,appWidgetId,widgetSize);
 		}
 	}
 }

@@ -102,11 +102,12 @@ public class CatMemoAppWidgetProvider_5x2_v3 extends AppWidgetProvider {
      * flags, so cancel matches the alarm that was set.
      */
     private PendingIntent getUpdatePendingIntent(final Context context) {
-        final Intent intent = new Intent(updateAction);
+        // explicit: a receiver named in the manifest gets no implicit broadcast; one alarm per provider
+        final Intent intent = new Intent(context, getClass()).setAction(updateAction);
         final PendingIntent pi;
         if (android.os.Build.VERSION.SDK_INT >= 34) {  // target API 34以降（Android 14）
             intent.setPackage(context.getPackageName());
-            pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else if (android.os.Build.VERSION.SDK_INT >= 31) {  // target API 31以降（Android 12）
             pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
@@ -397,7 +398,7 @@ public class CatMemoAppWidgetProvider_5x2_v3 extends AppWidgetProvider {
             // True only when the purchase marker for the selected tab is non-empty and decrypts to
             // its expected text. Any other suffix, including _bonus, yields false. An empty marker
             // skips decrypt, but a malformed one throws out of updateWidget.
-            final boolean showad = settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab1") ? !settingsPrefs.getString("isTab1Purchased", "").equals("") && CatMemoAppWidgetProvider_5x2_v3.decrypt(settingsPrefs.getString( "isTab1Purchased", ""), "PASSWORD_PLACEHOLDER").equals("You are Tab1!") : settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab2") ? !settingsPrefs.getString("isTab2Purchased", "").equals("")  && CatMemoAppWidgetProvider_5x2_v3.decrypt(settingsPrefs.getString( "isTab2Purchased", ""), "PASSWORD_PLACEHOLDER").equals("You are Tab2!") : settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab3") ? !settingsPrefs.getString("isTab3Purchased", "").equals("")  && CatMemoAppWidgetProvider_5x2_v3.decrypt(settingsPrefs.getString( "isTab3Purchased", ""), "PASSWORD_PLACEHOLDER").equals("You are Tab3!") : settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab4") && !settingsPrefs.getString("isTab4Purchased", "").equals("")  && CatMemoAppWidgetProvider_5x2_v3.decrypt(settingsPrefs.getString( "isTab4Purchased", ""), "PASSWORD_PLACEHOLDER").equals("You are Tab4!");
+            final boolean showad = settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab1") ? !settingsPrefs.getString("isTab1Purchased", "").equals("") && CatMemoAppWidgetProvider_5x2_v3.decrypt(settingsPrefs.getString( "isTab1Purchased", ""), "thisispassword").equals("You are Tab1!") : settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab2") ? !settingsPrefs.getString("isTab2Purchased", "").equals("")  && CatMemoAppWidgetProvider_5x2_v3.decrypt(settingsPrefs.getString( "isTab2Purchased", ""), "thisispassword").equals("You are Tab2!") : settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab3") ? !settingsPrefs.getString("isTab3Purchased", "").equals("")  && CatMemoAppWidgetProvider_5x2_v3.decrypt(settingsPrefs.getString( "isTab3Purchased", ""), "thisispassword").equals("You are Tab3!") : settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_tab4") && !settingsPrefs.getString("isTab4Purchased", "").equals("")  && CatMemoAppWidgetProvider_5x2_v3.decrypt(settingsPrefs.getString( "isTab4Purchased", ""), "thisispassword").equals("You are Tab4!");
             if (settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1").equals("_bonus")) {
                 drawable.setImage(decodeSampledBitmap(context.getResources(), context.getResources().getIdentifier(settingsPrefs.getString("BACKGROUNDID", "background1") + "_5x2" + settingsPrefs.getString("BACKGROUNDIDSUFFIX", "_tab1"), "drawable", context.getPackageName()), 320, 128));
                 drawable.setAlpha(Math.round(alpha * 255));
