@@ -23,10 +23,22 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import i6.e_2;
-import i6.f_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.bible.LocaleWrapper;
 import app.bible.ThemeManager;
@@ -37,12 +49,6 @@ import app.purchase.PurchaseFragment;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import m3.g_2;
-import m3.h_2;
-import m3.j_2;
-import m3.n_2;
-import m3.r_2;
 
 /**
  * Help screen. Movement between the main page, pages two and three, and the image strip is driven
@@ -67,13 +73,13 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
     private PurchaseManager appSettings;
     private int widgetSize, appWidgetId;
     boolean finishOnPause = true;
-    private i6.c_2 consentInformation;
-    private j_2 adView;
+    private ConsentInformation consentInformation;
+    private AdView adView;
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
     private boolean adaptiveAdSet;
-    private h4.c_2 rewardedAd;
-    g_2 adRequest = new g_2.a_2().g();
-    g_2 requestReward = new g_2.a_2().g();
+    private RewardedAd rewardedAd;
+    AdRequest adRequest = new AdRequest.Builder().build();
+    AdRequest requestReward = new AdRequest.Builder().build();
     Dialog twoButtonDialog, oneButtonDialog;
     ImageView twoButtonPositiveImage, twoButtonNegativeImage, oneButtonPositiveImage;
     TextView twoButtonMessageText, oneButtonMessageText;
@@ -94,7 +100,7 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         }
     }
 
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -108,7 +114,7 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void initAds() {
@@ -117,14 +123,14 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         if (isMobileAdsInitializeCalled.getAndSet(true)) {
             return;
         }
-        MobileAds.a(this, new s3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(s3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         rewardedAd = loadRewardedAd();
         adContainerView = findViewById(R.id.ad_view_container);
-        adView = new j_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainerView.addView(adView);
         adaptiveAdSet = false;
@@ -132,18 +138,18 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         updateAdVisibility();
     }
 
-    private void onConsentResult(e_2 error) {
+    private void onConsentResult(FormError error) {
         if (error != null) {
             // Consent gathering failed.
             Log.d(logTag, "Consent gathering failed");
             Log.w(logTag, String.format("%s: %s",
-                    error.a(),
-                    error.b()));
+                    error.getErrorCode(),
+                    error.getMessage()));
         }
 
-        // initAds runs only when consentInformation.b() is true. A reported error is logged but
+        // initAds runs only when consentInformation.canRequestAds() is true. A reported error is logged but
         // does not by itself stop it.
-        if (consentInformation.b()) {
+        if (consentInformation.canRequestAds()) {
             Log.d(logTag, "Consent gathering success");
             initAds();
         }
@@ -151,27 +157,27 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
 
 
     private void requestConsent() {
-        f_2.b(this, this::onConsentResult);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, this::onConsentResult);
     }
 
     /**
      * This path only logs and never calls initAds.
      */
-    private void onConsentFailed(e_2 error) {
+    private void onConsentFailed(FormError error) {
         Log.w(logTag, String.format("%s: %s",
-                error.a(),
-                error.b()));
+                error.getErrorCode(),
+                error.getMessage()));
     }
 
     private void loadBannerAd() {
-        g_2 adRequest = new g_2.a_2().g();
-        h_2 adSize = getAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
         // The size is applied once per adView, and later loads reuse it.
         if (!adaptiveAdSet) {
             adView.setAdSize(adSize);
             adaptiveAdSet = true;
         }
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
     private void resetRewardState() {
     }
@@ -192,22 +198,22 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    public h4.c_2 loadRewardedAd() {
-        h4.d_2 adLoadCallback = new h4.d_2() {
+    public RewardedAd loadRewardedAd() {
+        RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
-            public void a(n_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
             }
 
             @Override
-            public void b(h4.c_2 loadedAd) {
+            public void onAdLoaded(RewardedAd loadedAd) {
                 rewardedAd = loadedAd;
             }
         };
         // The result arrives through the callback, which sets rewardedAd to the loaded ad, or to
         // null on failure. The method returns whatever the field holds when it returns.
-        h4.c_2.b(this,
-                getResources().getString(R.string.rewarded2_ad_unit_id), new g_2.a_2().g(), adLoadCallback);
+        RewardedAd.load(this,
+                getResources().getString(R.string.rewarded2_ad_unit_id), new AdRequest.Builder().build(), adLoadCallback);
         return rewardedAd;
     }
 
@@ -331,7 +337,7 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
 
     public boolean isRewardDialogShowing() {
         // Returns false when no fragment was ever created.
-        return rewardDialogFragment != null && rewardDialogFragment.l0();
+        return rewardDialogFragment != null && rewardDialogFragment.isAdded();
     }
 
     void detachRewardDialog() {
@@ -346,7 +352,7 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         }
         if (!isRewardDialogShowing()) {
             // The "dialog" tag is what onCreate uses to find this fragment again after recreation.
-            rewardDialogFragment.c2(S(), "dialog");
+            rewardDialogFragment.show(getSupportFragmentManager(), "dialog");
             //noinspection ConstantConditions
             if (adController != null && adController.getResponseCode() > -1) {
                 // The billing manager is attached only once adController reports a response code
@@ -398,7 +404,7 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
             }
         }
         localeHelper = new LocaleWrapper(baseContext);
-        super.attachBaseContext(localeHelper.applyLocale(baseContext));
+        super.attachBaseContext(localeHelper.wrap(baseContext));
     }
 
     @Override
@@ -419,17 +425,17 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
                 showMainHelp();
             else {
                 // widgetSize 6 and 5 each pick their own configuration screen. Any other value,
-                // including 0 when the intent had no extras, goes to CatMemoConfig_s_v3, which
-                // alone receives the size and widget id.
+                // including 0 when the intent had no extras, goes to CatMemoConfig_s_v3. Each
+                // receives the size and widget id.
                 if (widgetSize == 6) {
                     intent = new Intent(HelpPage.this, CatMemoConfig_v3.class);
                 } else if (widgetSize == 5) {
                     intent = new Intent(HelpPage.this, CatMemoConfig_5x2_v3.class);
                 } else {
                     intent = new Intent(HelpPage.this, CatMemoConfig_s_v3.class);
-                    intent.putExtra("EXTRA_APPWIDGET_SIZE", widgetSize);
-                    intent.putExtra("EXTRA_APPWIDGET_ID", appWidgetId);
                 }
+                intent.putExtra("EXTRA_APPWIDGET_SIZE", widgetSize);
+                intent.putExtra("EXTRA_APPWIDGET_ID", appWidgetId);
                 startActivity(intent);
                 finish();
             }
@@ -452,7 +458,7 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         if (savedInstanceState != null) {
             // Reattaches a fragment restored under the "dialog" tag, so showRewardDialog reuses it
             // instead of creating a second one.
-            rewardDialogFragment = (PurchaseFragment) S().h0("dialog");
+            rewardDialogFragment = (PurchaseFragment) getSupportFragmentManager().findFragmentByTag("dialog");
         }
         adController = new BillingManager(this, appSettings.getHelpListener());
         Bundle extras = getIntent().getExtras();
@@ -463,15 +469,15 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         }
         // Consent is requested only on API 21 and above. Older releases start ads directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            i6.d_2 params =
-                    new i6.d_2
-                            .a_2()
-                            .b(false)
-                            .a();
+            ConsentRequestParameters params =
+                    new ConsentRequestParameters
+                            .Builder()
+                            .setTagForUnderAgeOfConsent(false)
+                            .build();
 
-            consentInformation = f_2.a(this);
+            consentInformation = UserMessagingPlatform.getConsentInformation(this);
             Log.d(logTag, "consentInfo req update");
-            consentInformation.a(
+            consentInformation.requestConsentInfoUpdate(
                     this,
                     params,
                     this::requestConsent,
@@ -480,8 +486,8 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
 
             //check if initialized
             //if it is, then initAds();
-            if (consentInformation.b()) {
-                // When consentInformation.b() already holds, ads start here without waiting for
+            if (consentInformation.canRequestAds()) {
+                // When consentInformation.canRequestAds() already holds, ads start here without waiting for
                 // the callbacks above. The guard in initAds keeps a later callback from repeating
                 // the setup.
                 initAds();
@@ -514,7 +520,7 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         usageImage6 = findViewById(R.id.usage_6);
         usageImage7 = findViewById(R.id.usage_7);
         adContainerView = findViewById(R.id.ad_view_container);
-        adView = new j_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainerView.addView(adView);
         // Each new adView starts with adaptiveAdSet false, so loadBannerAd gives it its size
@@ -631,9 +637,9 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
                                     // the reward callback runs.
                                     finishOnPause = false;
                                     if (rewardedAd != null) {
-                                        rewardedAd.c(HelpPage.this, new r_2() {
+                                        rewardedAd.show(HelpPage.this, new OnUserEarnedRewardListener() {
                                             @Override
-                                            public void a(h4.b_2 rewardItem) {
+                                            public void onUserEarnedReward(RewardItem rewardItem) {
                                                 Dialog oneButtonDialog;
                                                 TextView oneButtonMessageText;
                                                 ImageView oneButtonPositiveImage;

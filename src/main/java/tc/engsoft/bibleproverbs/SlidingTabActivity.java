@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -487,28 +487,28 @@ public class SlidingTabActivity extends AppCompatActivity implements TabSelectio
         // newly unlocked background notification
         for (int k = 1; k <= Integer.parseInt(AssetKey.TAB1SIZE.getValue()); k++) {
             // The loops check keys of the form "BACKGROUNDNUM_<tab>_<k>_NEW" for k from 1 to that
-            // tab's size. Each loop stops at the first set flag, so each tab index is passed to o
+            // tab's size. Each loop stops at the first set flag, so each tab index is passed to showDot
             // at most once.
             if (prefs.getBoolean("BACKGROUNDNUM_" + AssetKey.TAB1.getValue() + "_" + Integer.toString(k) + "_NEW", false)) {
-                tabLayout_3.o(0);
+                tabLayout_3.showDot(0);
                 break;
             }
         }
         for (int k = 1; k <= Integer.parseInt(AssetKey.TAB2SIZE.getValue()); k++) {
             if (prefs.getBoolean("BACKGROUNDNUM_" + AssetKey.TAB2.getValue() + "_" + Integer.toString(k) + "_NEW", false)) {
-                tabLayout_3.o(1);
+                tabLayout_3.showDot(1);
                 break;
             }
         }
         for (int k = 1; k <= Integer.parseInt(AssetKey.TAB3SIZE.getValue()); k++) {
             if (prefs.getBoolean("BACKGROUNDNUM_" + AssetKey.TAB3.getValue() + "_" + Integer.toString(k) + "_NEW", false)) {
-                tabLayout_3.o(2);
+                tabLayout_3.showDot(2);
                 break;
             }
         }
         for (int k = 1; k <= Integer.parseInt(AssetKey.TAB4SIZE.getValue()); k++) {
             if (prefs.getBoolean("BACKGROUNDNUM_" + AssetKey.TAB4.getValue() + "_" + Integer.toString(k) + "_NEW", false)) {
-                tabLayout_3.o(3);
+                tabLayout_3.showDot(3);
                 break;
             }
         }
@@ -516,14 +516,14 @@ public class SlidingTabActivity extends AppCompatActivity implements TabSelectio
         // The progress bar is set once for the starting page, because the listener registered
         // below only reacts to later page changes.
         updateProgress(viewPager, settingType);
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -531,7 +531,7 @@ public class SlidingTabActivity extends AppCompatActivity implements TabSelectio
             // stored selection. The highlighted border is kept only when the stored suffix belongs
             // to this page; otherwise -1 is passed.
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 updateProgress(viewPager, settingType);
                 String suffix;
                 if (viewPager.getCurrentItem() == 0) {
@@ -1065,7 +1065,7 @@ public class SlidingTabActivity extends AppCompatActivity implements TabSelectio
      * The adapter serves the shared fragments list, so its count is always 5. Titles and fragments
      * are read by the same position.
      */
-    private class TabPagerAdapter extends androidx.fragment.app.r_2 {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -1074,7 +1074,7 @@ public class SlidingTabActivity extends AppCompatActivity implements TabSelectio
          * Returns the title for a position, taken from tabTitles.
          */
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
@@ -1082,12 +1082,12 @@ public class SlidingTabActivity extends AppCompatActivity implements TabSelectio
          * Returns the already-built fragment at this position; none is created here.
          */
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
     }
