@@ -1,12 +1,15 @@
 package t7;
 
-import r7.c_2;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.params.HttpParams;
 
 /**
  * Every member throws at runtime, so only its signatures are usable.
  */
 @Deprecated
 public abstract class a_2 {
-    protected a_2(s7.a_2 iSendData, v7.a_2 iProtocol) { throw new RuntimeException("Stub!"); }
-    public final q7.b_2 a(c_2 child) { throw new RuntimeException("Stub!"); }
+    protected a_2(ClientConnectionManager iSendData, HttpParams iProtocol) { throw new RuntimeException("Stub!"); }
+    public final HttpResponse a(HttpUriRequest child) { throw new RuntimeException("Stub!"); }
 }

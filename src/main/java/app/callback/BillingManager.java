@@ -6,12 +6,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -27,11 +34,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import p1.e_2;
-import p1.f_2;
-import p1.h_2;
-
-public class BillingManager implements f_2 {
+public class BillingManager implements PurchasesUpdatedListener {
     private final Activity activity;
     private BillingClient billingClient;
     private static final SecureRandom random = new SecureRandom();
@@ -40,9 +43,9 @@ public class BillingManager implements f_2 {
     private boolean connected;
     private final PurchaseListener listener;
     public Context getContext() { return activity; }
-    p1.b_2 acknowledgeListener = new p1.b_2() {
+    AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(BillingResult billingResult) {
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         }
     };
 
@@ -159,7 +162,7 @@ public class BillingManager implements f_2 {
         purchases.add(purchase);
         SharedPreferences settings = getContext().getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        if (purchase.e().get(0).equals("ads")) {
+        if (purchase.getSkus().get(0).equals("ads")) {
             String temp = settings.getString("isPremiumPurchasedPending","");
             if (!temp.equals("")) {
                 String temp1 = decrypt(temp, "thisispassword");
@@ -172,7 +175,7 @@ public class BillingManager implements f_2 {
             }
             editor.commit();
         }
-        if (purchase.e().get(0).equals("tab1")) {
+        if (purchase.getSkus().get(0).equals("tab1")) {
             String temp = settings.getString("isTab1PurchasedPending","");
             if (!temp.equals("")) {
                 String temp1 = decrypt(temp, "thisispassword");
@@ -185,7 +188,7 @@ public class BillingManager implements f_2 {
             }
             editor.commit();
         }
-        if (purchase.e().get(0).equals("tab2")) {
+        if (purchase.getSkus().get(0).equals("tab2")) {
             String temp = settings.getString("isTab2PurchasedPending","");
             if (!temp.equals("")) {
                 String temp1 = decrypt(temp, "thisispassword");
@@ -198,7 +201,7 @@ public class BillingManager implements f_2 {
             }
             editor.commit();
         }
-        if (purchase.e().get(0).equals("tab3")) {
+        if (purchase.getSkus().get(0).equals("tab3")) {
             String temp = settings.getString("isTab3PurchasedPending","");
             if (!temp.equals("")) {
                 String temp1 = decrypt(temp, "thisispassword");
@@ -211,7 +214,7 @@ public class BillingManager implements f_2 {
             }
             editor.commit();
         }
-        if (purchase.e().get(0).equals("tab4")) {
+        if (purchase.getSkus().get(0).equals("tab4")) {
             String temp = settings.getString("isTab4PurchasedPending","");
             if (!temp.equals("")) {
                 String temp1 = decrypt(temp, "thisispassword");
@@ -228,89 +231,89 @@ public class BillingManager implements f_2 {
 
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             // Acknowledge the purchase if it hasn't already been acknowledged.
-            if(purchase.e().get(0).equals("ads")) {
+            if(purchase.getSkus().get(0).equals("ads")) {
                 editor.putString("isPremiumPurchased", encrypt("You are Premium!", "thisispassword"));
                 editor.putString("isPremiumPurchasedPending", "");
                 editor.commit();
                 if (!purchase.isAcknowledged()) {
-                    p1.a_2 acknowledgePurchaseParams =
-                            p1.a_2.b()
-                                    .b(purchase.getPurchaseToken())
-                                    .a();
+                    AcknowledgePurchaseParams acknowledgePurchaseParams =
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken())
+                                    .build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                 }
             }
-            if(purchase.e().get(0).equals("tab1")) {
+            if(purchase.getSkus().get(0).equals("tab1")) {
                 editor.putString("isTab1Purchased", encrypt("You are Tab1!", "thisispassword"));
                 editor.putString("isTab1PurchasedPending", "");
                 editor.commit();
                 if (!purchase.isAcknowledged()) {
-                    p1.a_2 acknowledgePurchaseParams =
-                            p1.a_2.b()
-                                    .b(purchase.getPurchaseToken())
-                                    .a();
+                    AcknowledgePurchaseParams acknowledgePurchaseParams =
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken())
+                                    .build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                 }
             }
-            if(purchase.e().get(0).equals("tab2")) {
+            if(purchase.getSkus().get(0).equals("tab2")) {
                 editor.putString("isTab2Purchased", encrypt("You are Tab2!", "thisispassword"));
                 editor.putString("isTab2PurchasedPending", "");
                 editor.commit();
                 if (!purchase.isAcknowledged()) {
-                    p1.a_2 acknowledgePurchaseParams =
-                            p1.a_2.b()
-                                    .b(purchase.getPurchaseToken())
-                                    .a();
+                    AcknowledgePurchaseParams acknowledgePurchaseParams =
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken())
+                                    .build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                 }
             }
-            if(purchase.e().get(0).equals("tab3")) {
+            if(purchase.getSkus().get(0).equals("tab3")) {
                 editor.putString("isTab3Purchased", encrypt("You are Tab3!", "thisispassword"));
                 editor.putString("isTab3PurchasedPending", "");
                 editor.commit();
                 if (!purchase.isAcknowledged()) {
-                    p1.a_2 acknowledgePurchaseParams =
-                            p1.a_2.b()
-                                    .b(purchase.getPurchaseToken())
-                                    .a();
+                    AcknowledgePurchaseParams acknowledgePurchaseParams =
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken())
+                                    .build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                 }
             }
-            if(purchase.e().get(0).equals("tab4")) {
+            if(purchase.getSkus().get(0).equals("tab4")) {
                 editor.putString("isTab4Purchased", encrypt("You are Tab4!", "thisispassword"));
                 editor.putString("isTab4PurchasedPending", "");
                 editor.commit();
                 if (!purchase.isAcknowledged()) {
-                    p1.a_2 acknowledgePurchaseParams =
-                            p1.a_2.b()
-                                    .b(purchase.getPurchaseToken())
-                                    .a();
+                    AcknowledgePurchaseParams acknowledgePurchaseParams =
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken())
+                                    .build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                 }
             }
         } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             // Mark both the item and its pending flag as pending.
-            if(purchase.e().get(0).equals("ads")) {
+            if(purchase.getSkus().get(0).equals("ads")) {
                 editor.putString("isPremiumPurchased", encrypt("pending!", "thisispassword"));
                 editor.putString("isPremiumPurchasedPending", encrypt("pending!", "thisispassword"));
                 editor.commit();
             }
-            if(purchase.e().get(0).equals("tab1")) {
+            if(purchase.getSkus().get(0).equals("tab1")) {
                 editor.putString("isTab1Purchased", encrypt("pending!", "thisispassword"));
                 editor.putString("isTab1PurchasedPending", encrypt("pending!", "thisispassword"));
                 editor.commit();
             }
-            if(purchase.e().get(0).equals("tab2")) {
+            if(purchase.getSkus().get(0).equals("tab2")) {
                 editor.putString("isTab2Purchased", encrypt("pending!", "thisispassword"));
                 editor.putString("isTab2PurchasedPending", encrypt("pending!", "thisispassword"));
                 editor.commit();
             }
-            if(purchase.e().get(0).equals("tab3")) {
+            if(purchase.getSkus().get(0).equals("tab3")) {
                 editor.putString("isTab3Purchased", encrypt("pending!", "thisispassword"));
                 editor.putString("isTab3PurchasedPending", encrypt("pending!", "thisispassword"));
                 editor.commit();
             }
-            if(purchase.e().get(0).equals("tab4")) {
+            if(purchase.getSkus().get(0).equals("tab4")) {
                 editor.putString("isTab4Purchased", encrypt("pending!", "thisispassword"));
                 editor.putString("isTab4PurchasedPending", encrypt("pending!", "thisispassword"));
                 editor.commit();
@@ -332,17 +335,17 @@ public class BillingManager implements f_2 {
             if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
                 continue;
             }
-            switch (purchase.e().get(0)) {
+            switch (purchase.getSkus().get(0)) {
                 case "ads":
                     if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         // Acknowledge the purchase if it hasn't already been acknowledged.
                         editor.putString("isPremiumPurchased", encrypt("You are Premium!", "thisispassword"));
                         editor.commit();
                         if (!purchase.isAcknowledged()) {
-                            p1.a_2 acknowledgePurchaseParams =
-                                    p1.a_2.b()
-                                            .b(purchase.getPurchaseToken())
-                                            .a();
+                            AcknowledgePurchaseParams acknowledgePurchaseParams =
+                                    AcknowledgePurchaseParams.newBuilder()
+                                            .setPurchaseToken(purchase.getPurchaseToken())
+                                            .build();
                             billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                         }
                     }
@@ -358,10 +361,10 @@ public class BillingManager implements f_2 {
                         editor.putString("isTab1Purchased", encrypt("You are Tab1!", "thisispassword"));
                         editor.commit();
                         if (!purchase.isAcknowledged()) {
-                            p1.a_2 acknowledgePurchaseParams =
-                                    p1.a_2.b()
-                                            .b(purchase.getPurchaseToken())
-                                            .a();
+                            AcknowledgePurchaseParams acknowledgePurchaseParams =
+                                    AcknowledgePurchaseParams.newBuilder()
+                                            .setPurchaseToken(purchase.getPurchaseToken())
+                                            .build();
                             billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                         }
                     }
@@ -377,10 +380,10 @@ public class BillingManager implements f_2 {
                         editor.putString("isTab2Purchased", encrypt("You are Tab2!", "thisispassword"));
                         editor.commit();
                         if (!purchase.isAcknowledged()) {
-                            p1.a_2 acknowledgePurchaseParams =
-                                    p1.a_2.b()
-                                            .b(purchase.getPurchaseToken())
-                                            .a();
+                            AcknowledgePurchaseParams acknowledgePurchaseParams =
+                                    AcknowledgePurchaseParams.newBuilder()
+                                            .setPurchaseToken(purchase.getPurchaseToken())
+                                            .build();
                             billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                         }
                     }
@@ -396,10 +399,10 @@ public class BillingManager implements f_2 {
                         editor.putString("isTab3Purchased", encrypt("You are Tab3!", "thisispassword"));
                         editor.commit();
                         if (!purchase.isAcknowledged()) {
-                            p1.a_2 acknowledgePurchaseParams =
-                                    p1.a_2.b()
-                                            .b(purchase.getPurchaseToken())
-                                            .a();
+                            AcknowledgePurchaseParams acknowledgePurchaseParams =
+                                    AcknowledgePurchaseParams.newBuilder()
+                                            .setPurchaseToken(purchase.getPurchaseToken())
+                                            .build();
                             billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                         }
                     }
@@ -415,10 +418,10 @@ public class BillingManager implements f_2 {
                         editor.putString("isTab4Purchased", encrypt("You are Tab4!", "thisispassword"));
                         editor.commit();
                         if (!purchase.isAcknowledged()) {
-                            p1.a_2 acknowledgePurchaseParams =
-                                    p1.a_2.b()
-                                            .b(purchase.getPurchaseToken())
-                                            .a();
+                            AcknowledgePurchaseParams acknowledgePurchaseParams =
+                                    AcknowledgePurchaseParams.newBuilder()
+                                            .setPurchaseToken(purchase.getPurchaseToken())
+                                            .build();
                             billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                         }
                     }
@@ -450,7 +453,7 @@ public class BillingManager implements f_2 {
     }
 
     @Override
-    public void a(BillingResult billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
@@ -491,9 +494,9 @@ public class BillingManager implements f_2 {
             @Override
             public void run() {
                 final long time = System.currentTimeMillis();
-                billingClient.queryPurchasesAsync(p1.g_2.a().b("inapp").a(), new e_2() {
+                billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
                     @Override
-                    public void a(BillingResult billingResult, List<Purchase> purchasesList) {
+                    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchasesList) {
                         int responseCode = billingResult.getResponseCode();
                         if (responseCode == BillingClient.BillingResponseCode.OK) {
                             if (purchasesList != null) {
@@ -506,16 +509,16 @@ public class BillingManager implements f_2 {
         });
 
     }
-    public void querySkuDetails(final String skuType, final List<String> productList, final h_2 skuListener) {
+    public void querySkuDetails(final String skuType, final List<String> productList, final SkuDetailsResponseListener skuListener) {
         runWhenConnected(new Runnable() {
             @Override
             public void run() {
                 SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
                 params.setSkusList(productList).setType(skuType);
-                billingClient.querySkuDetailsAsync(params.build(), new h_2() {
+                billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                     @Override
-                    public void a(BillingResult billingResult, List<SkuDetails> skuDetails) {
-                        skuListener.a(billingResult, skuDetails);
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetails) {
+                        skuListener.onSkuDetailsResponse(billingResult, skuDetails);
                     }
                 });
             }
@@ -525,15 +528,15 @@ public class BillingManager implements f_2 {
 
 
     public void startConnection(final Runnable executeOnSuccess) {
-        billingClient.startConnection(new p1.c_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 connected = false;
             }
 
             @SuppressLint("WrongConstant")
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 int billingResponseCode = billingResult.getResponseCode();
                 if (billingResponseCode == BillingClient.BillingResponseCode.OK) {
                     connected = true;

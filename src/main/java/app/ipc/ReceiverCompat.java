@@ -1,6 +1,6 @@
 package app.ipc;
 
-public final class ReceiverCompat extends androidx.core.content.a_2
+public final class ReceiverCompat extends androidx.core.content.ContextCompat
 {
     /**
      * Registers a receiver for the broadcasts matching <var>filter</var>,
@@ -19,8 +19,8 @@ public final class ReceiverCompat extends androidx.core.content.a_2
     {
         // The same check guards the branch and picks the flag, so inside it RECEIVER_EXPORTED is
         // always passed. Otherwise the two-argument overload, which takes no flags, is used.
-        if (a5.g_2.a())
-            return context.registerReceiver(receiver, filter, a5.g_2.a() ? android.content.Context.RECEIVER_EXPORTED : 0);
+        if (app.bible.SdkVersion.isApiLevelAtLeast(33))
+            return context.registerReceiver(receiver, filter, app.bible.SdkVersion.isApiLevelAtLeast(33) ? android.content.Context.RECEIVER_EXPORTED : 0);
 
         return context.registerReceiver(receiver, filter);
     }

@@ -1,6 +1,5 @@
 package app.purchase;
 
-import app.billing.SkuDetailsListener;
 import app.bible.ThemeManager;
 import app.callback.BillingHost;
 import app.store.SkuItem;
@@ -17,11 +16,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,9 +33,9 @@ import tc.engsoft.bibleproverbs.R;
 
 /**
  * Lists the in-app products. The billing host and the view can arrive in either order, and
- * whichever comes second starts the first load (see setBillingManager and x0).
+ * whichever comes second starts the first load (see setBillingManager and onCreateView).
  */
-public class PurchaseFragment extends d_2 {
+public class PurchaseFragment extends DialogFragment {
     List<SkuItem> items;
     private SkuAdapter adapter;
     private RecyclerView recyclerView;
@@ -45,7 +46,7 @@ public class PurchaseFragment extends d_2 {
     SharedPreferences.Editor settingsEditor, appPrefsEditor;
 
     /**
-     * Kept across refreshes and keyed by sku.c(). A later response overwrites entries with the
+     * Kept across refreshes and keyed by sku.getSku(). A later response overwrites entries with the
      * same key, and nothing here ever removes an entry.
      */
     private Map<String, SkuDetails> skuDetailsMap=new HashMap<>();
@@ -58,15 +59,15 @@ public class PurchaseFragment extends d_2 {
             List<String> skus,
             final String skuType,
             final Runnable onLoadComplete) {
-        billingManager.getManager().querySkuDetailsAsync(
-                skuType, skus, new SkuDetailsListener() {
+        billingManager.getManager().querySkuDetails(
+                skuType, skus, new SkuDetailsResponseListener() {
                     @Override
                     public void onSkuDetailsResponse(
-                            com.android.billingclient.api.d_2 billingResult,
+                            BillingResult billingResult,
                             List<SkuDetails> skuDetailsList) {
                         // Only result code 0 updates the views. Any other code goes straight to
                         // onLoadComplete without touching the loading screen or the error text.
-                        if (billingResult.b() == 0) {
+                        if (billingResult.getResponseCode() == 0) {
                             // A null or empty list shows the error text instead of the list.
                             if (skuDetailsList != null && skuDetailsList.size() > 0) {
                                 SkuDetails sku =null;
@@ -74,22 +75,22 @@ public class PurchaseFragment extends d_2 {
                                 {
                                     sku = skuDetailsList.get(i);
                                     // Localized title and description of each product, stored with its price
-                                    if(sku.c().equals("ads")||sku.c().equals("tab1")||sku.c().equals("tab2")||sku.c().equals("tab3")||sku.c().equals("tab4")) {
+                                    if(sku.getSku().equals("ads")||sku.getSku().equals("tab1")||sku.getSku().equals("tab2")||sku.getSku().equals("tab3")||sku.getSku().equals("tab4")) {
                                         // This is the starting title. The "ko" branch sets only
                                         // des for "ads", so that entry keeps this title.
                                         String title="광고 제거";
                                         String des="";
                                         if (appPrefs.getString("language_key", "en_kjv").equals("zh")) {
-                                            if (sku.c().equals("ads")) {
+                                            if (sku.getSku().equals("ads")) {
                                                 title = "移除廣告";
                                                 des = "移除所有廣告!";
-                                            } else if (sku.c().equals("tab1")) {
+                                            } else if (sku.getSku().equals("tab1")) {
                                                 title = "春季背景圖片套餐 (點擊查看)";
                                                 des = "解鎖所有春季背景圖片！ (點擊查看)";
-                                            } else if (sku.c().equals("tab2")) {
+                                            } else if (sku.getSku().equals("tab2")) {
                                                 title = "夏季背景圖片套餐 (點擊查看)";
                                                 des = "解鎖所有夏季背景圖片！ (點擊查看)";
-                                            } else if (sku.c().equals("tab3")) {
+                                            } else if (sku.getSku().equals("tab3")) {
                                                 title = "秋季背景圖片套餐 (點擊查看)";
                                                 des = "解鎖所有秋季背景圖片！ (點擊查看)";
                                             } else {
@@ -98,16 +99,16 @@ public class PurchaseFragment extends d_2 {
 
                                             }
                                         } else if (appPrefs.getString("language_key", "en_kjv").equals("zh_CN")) {
-                                            if (sku.c().equals("ads")) {
+                                            if (sku.getSku().equals("ads")) {
                                                 title = "移除广告";
                                                 des = "移除所有广告!";
-                                            } else if (sku.c().equals("tab1")) {
+                                            } else if (sku.getSku().equals("tab1")) {
                                                 title = "春季背景图片套餐 (点击查看)";
                                                 des = "解锁所有春季背景图片！ (点击查看)";
-                                            } else if (sku.c().equals("tab2")) {
+                                            } else if (sku.getSku().equals("tab2")) {
                                                 title = "夏季背景图片套餐 (点击查看)";
                                                 des = "解锁所有夏季背景图片！ (点击查看)";
-                                            } else if (sku.c().equals("tab3")) {
+                                            } else if (sku.getSku().equals("tab3")) {
                                                 title = "秋季背景图片套餐 (点击查看)";
                                                 des = "解锁所有秋季背景图片！ (点击查看)";
                                             } else {
@@ -115,16 +116,16 @@ public class PurchaseFragment extends d_2 {
                                                 des = "解锁所有冬季背景图片！ (点击查看)";
                                             }
                                         } else if (appPrefs.getString("language_key", "en_kjv").equals("ja")) {
-                                            if (sku.c().equals("ads")) {
+                                            if (sku.getSku().equals("ads")) {
                                                 title = "広告を削除";
                                                 des = "広告をすべて削除！";
-                                            } else if (sku.c().equals("tab1")) {
+                                            } else if (sku.getSku().equals("tab1")) {
                                                 title = "春パッケージ(詳細を見る)";
                                                 des = "すべてのメモウィジェットの背景デザイン（春）のロックを解除する！(詳細を見る)";
-                                            } else if (sku.c().equals("tab2")) {
+                                            } else if (sku.getSku().equals("tab2")) {
                                                 title = "夏パッケージ(詳細を見る)";
                                                 des = "すべてのメモウィジェットの背景デザイン（夏）のロックを解除する！(詳細を見る)";
-                                            } else if (sku.c().equals("tab3")) {
+                                            } else if (sku.getSku().equals("tab3")) {
                                                 title = "秋パッケージ(詳細を見る)";
                                                 des = "すべてのメモウィジェットの背景デザイン（秋）のロックを解除する！(詳細を見る)";
                                             } else {
@@ -133,15 +134,15 @@ public class PurchaseFragment extends d_2 {
 
                                             }
                                         } else if (appPrefs.getString("language_key", "en_kjv").equals("ko")) {
-                                            if (sku.c().equals("ads")) {
+                                            if (sku.getSku().equals("ads")) {
                                                 des = "광고 제거";
-                                            } else if (sku.c().equals("tab1")) {
+                                            } else if (sku.getSku().equals("tab1")) {
                                                 title = "배경 이미지(봄) 패키지(보려면 탭하세요)";
                                                 des = "배경 이미지(봄) 전부 구매！(보려면 탭하세요)";
-                                            } else if (sku.c().equals("tab2")) {
+                                            } else if (sku.getSku().equals("tab2")) {
                                                 title = "배경 이미지(여름) 패키지(보려면 탭하세요)";
                                                 des = "배경 이미지(여름) 전부 구매！(보려면 탭하세요)";
-                                            } else if (sku.c().equals("tab3")) {
+                                            } else if (sku.getSku().equals("tab3")) {
                                                 title = "배경 이미지(가을) 패키지(보려면 탭하세요)";
                                                 des = "배경 이미지(가을) 전부 구매！(보려면 탭하세요)";
                                             } else {
@@ -150,16 +151,16 @@ public class PurchaseFragment extends d_2 {
 
                                             }
                                         } else if (appPrefs.getString("language_key", "en_kjv").equals("fr")) {
-                                            if (sku.c().equals("ads")) {
+                                            if (sku.getSku().equals("ads")) {
                                                 title = "Supprimer la publicité";
                                                 des = "Supprimer totalement les publicités";
-                                            } else if (sku.c().equals("tab1")) {
+                                            } else if (sku.getSku().equals("tab1")) {
                                                 title = "Package d'image de LE PRINTEMPS(Cliquez ici pour voir)";
                                                 des = "Acheter des arrière-plans (LE PRINTEMPS)!(Cliquez ici pour voir)";
-                                            } else if (sku.c().equals("tab2")) {
+                                            } else if (sku.getSku().equals("tab2")) {
                                                 title = "Package d'image de L’ÉTÉ(Cliquez ici pour voir)";
                                                 des = "Acheter des arrière-plans (L’ÉTÉ)!(Cliquez ici pour voir)";
-                                            } else if (sku.c().equals("tab3")) {
+                                            } else if (sku.getSku().equals("tab3")) {
                                                 title = "Package d'image de L’AUTOMNE(Cliquez ici pour voir)";
                                                 des = "Acheter des arrière-plans (L’AUTOMNE)!(Cliquez ici pour voir)";
                                             } else {
@@ -168,16 +169,16 @@ public class PurchaseFragment extends d_2 {
 
                                             }
                                         } else {
-                                            if (sku.c().equals("ads")) {
+                                            if (sku.getSku().equals("ads")) {
                                                 title = "Remove Ads";
                                                 des = "Remove all the ads in this app!";
-                                            } else if (sku.c().equals("tab1")) {
+                                            } else if (sku.getSku().equals("tab1")) {
                                                 title = "Spring Images Package(Tap to view)";
                                                 des = "Unlock all the Memo Backgrounds under Spring Category!(Tap to view)";
-                                            } else if (sku.c().equals("tab2")) {
+                                            } else if (sku.getSku().equals("tab2")) {
                                                 title = "Summer Images Package(Tap to view)";
                                                 des = "Unlock all the Memo Backgrounds under Summer Category!(Tap to view)";
-                                            } else if (sku.c().equals("tab3")) {
+                                            } else if (sku.getSku().equals("tab3")) {
                                                 title = "Autumn Images Package(Tap to view)";
                                                 des = "Unlock all the Memo Backgrounds under Autumn Category!(Tap to view)";
                                             } else {
@@ -189,16 +190,16 @@ public class PurchaseFragment extends d_2 {
 
                                         // Stored under the key plus a suffix. For example, "tab1"
                                         // is written as "tab1title", "tab1description" and
-                                        // "tab1price". The price is sku.b() as returned.
-                                        appPrefsEditor.putString(sku.c()+"title",title);
-                                        appPrefsEditor.putString(sku.c()+"description",des);
-                                        appPrefsEditor.putString(sku.c()+"price",sku.b());
+                                        // "tab1price". The price is sku.getPrice() as returned.
+                                        appPrefsEditor.putString(sku.getSku()+"title",title);
+                                        appPrefsEditor.putString(sku.getSku()+"description",des);
+                                        appPrefsEditor.putString(sku.getSku()+"price",sku.getPrice());
                                     }
                                     // Runs once per returned SKU, including SKUs outside the five
                                     // keys. commit() writes synchronously.
                                     appPrefsEditor.commit();
 
-                                    skuDetailsMap.put(sku.c(), sku);
+                                    skuDetailsMap.put(sku.getSku(), sku);
                                 }
                                 // The rows follow this fixed order whatever order the response
                                 // uses. get() yields null for a key that no response has supplied,
@@ -220,13 +221,13 @@ public class PurchaseFragment extends d_2 {
 
                                         // The (int) casts truncate the pixel sizes returned by
                                         // getDimension.
-                                        Resources res = s().getResources();
+                                        Resources res = requireContext().getResources();
                                         int gapHeader = (int) res.getDimension(R.dimen.header_gap);
                                         int gapBottom = (int) res.getDimension(R.dimen.row_gap);
 
-                                        recyclerView.j(
+                                        recyclerView.addItemDecoration(
                                                 new GapItemDecoration(adapter, gapHeader, gapBottom));
-                                        recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+                                        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
                                     }
 
@@ -251,7 +252,7 @@ public class PurchaseFragment extends d_2 {
      * back, and 3 is billing unavailable.
      */
     private void showError() {
-        if ((l() == null) || l().isFinishing()) {
+        if ((getActivity() == null) || getActivity().isFinishing()) {
             return;
         }
 
@@ -260,16 +261,16 @@ public class PurchaseFragment extends d_2 {
         waitScreen.setVisibility(View.GONE);
         errorText.setVisibility(View.VISIBLE);
 
-        int responseCode = billingManager.getManager().getBillingClientResponseCode();
+        int responseCode = billingManager.getManager().getResponseCode();
         switch (responseCode) {
             case 0:
-                errorText.setText(W(R.string.error_no_skus));
+                errorText.setText(getString(R.string.error_no_skus));
                 break;
             case 3:
-                errorText.setText(W(R.string.error_billing_unavailable));
+                errorText.setText(getString(R.string.error_billing_unavailable));
                 break;
             default:
-                errorText.setText(W(R.string.error_billing_default));
+                errorText.setText(getString(R.string.error_billing_default));
         }
     }
 
@@ -288,7 +289,7 @@ public class PurchaseFragment extends d_2 {
     private void loadProducts() {
         System.currentTimeMillis();
 
-        if ((l() == null) || l().isFinishing()) {
+        if ((getActivity() == null) || getActivity().isFinishing()) {
             return;
         }
 
@@ -299,7 +300,7 @@ public class PurchaseFragment extends d_2 {
         adapter.setStoreAdapter(loader);
 
         // Only the "inapp" type is queried, and no completion callback is passed.
-        loadSkus(items, loader.getTabs().getSkus("inapp"), "inapp", null);
+        loadSkus(items, loader.getTabs().keysByType("inapp"), "inapp", null);
 
         // The field holds the same list object the callback will fill, so it stays empty until the
         // response arrives.
@@ -314,12 +315,12 @@ public class PurchaseFragment extends d_2 {
     protected StoreAdapter createSkuLoader(
             @NonNull SkuAdapter adapter,
             @NonNull BillingHost billingManager) {
-        return new StoreAdapter(adapter, billingManager, s());
+        return new StoreAdapter(adapter, billingManager, requireContext());
     }
 
     /**
-     * A non-null recyclerView means x0 has already run, so the load can start now. Otherwise x0
-     * starts it once the view exists.
+     * A non-null recyclerView means onCreateView has already run, so the load can start now.
+     * Otherwise onCreateView starts it once the view exists.
      */
     public void setBillingManager(BillingHost billingManager) {
         this.billingManager = billingManager;
@@ -333,12 +334,12 @@ public class PurchaseFragment extends d_2 {
      */
     public void refreshAdapter() {
         if (adapter != null) {
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Requires x0 to have run first, because both views are assigned there.
+     * Requires onCreateView to have run first, because both views are assigned there.
      */
     public void showLoading(boolean isLoading) {
         recyclerView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
@@ -348,8 +349,8 @@ public class PurchaseFragment extends d_2 {
 
     // Applies the dialog style that matches the selected app theme.
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         final int theme;
         // Index 0 and any index above 8 fall back to RedTheme.
@@ -382,11 +383,11 @@ public class PurchaseFragment extends d_2 {
                 theme = R.style.RedTheme;
                 break;
         }
-        a2(0, theme);
+        setStyle(STYLE_NORMAL, theme);
     }
 
     @Override
-    public View x0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -396,10 +397,10 @@ public class PurchaseFragment extends d_2 {
 
         // The prefs and editors are set up before the refresh below, because the billing callback
         // writes through appPrefsEditor.
-        settingsPrefs = s().getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
+        settingsPrefs = requireContext().getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
         settingsEditor = settingsPrefs.edit();
 
-        appPrefs = s().getSharedPreferences("PREF_PREFS", Context.MODE_PRIVATE);
+        appPrefs = requireContext().getSharedPreferences("PREF_PREFS", Context.MODE_PRIVATE);
         appPrefsEditor = appPrefs.edit();
 
         errorText = root.findViewById(R.id.error_textview);
@@ -417,7 +418,7 @@ public class PurchaseFragment extends d_2 {
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Q1();
+                dismiss();
             }
         });
 

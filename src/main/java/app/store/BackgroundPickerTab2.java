@@ -5,10 +5,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.callback.BillingHost;
 import tc.engsoft.bibleproverbs.R;
 
-public class BackgroundPickerTab2 extends BaseStoreItem
+public class BackgroundPickerTab2 extends StoreTab
 {
     /**
      * onSelected rebuilds the dialog and these views on every call; the fields hold the most
@@ -122,10 +125,10 @@ public class BackgroundPickerTab2 extends BaseStoreItem
             // Drawable background{i}_s_tab2 is paired with backgroundpic[i], the view with id
             // background{i+1}imageView. Both dimensions come from the view's max width, treated as
             // dp and converted to px.
-            r1.c_2.t(context.getApplicationContext())
-                    .q(context.getResources().getIdentifier("background"+i+"_s_tab2", "drawable", context.getPackageName()))
-                    .a(new o2.e_2().V(java.lang.Math.round(dp2px(backgroundpic[i].getMaxWidth(),context.getApplicationContext())),java.lang.Math.round(dp2px(backgroundpic[i].getMaxWidth(),context.getApplicationContext()))).m())
-                    .o(backgroundpic[i]);
+            Glide.with(context.getApplicationContext())
+                    .load(context.getResources().getIdentifier("background"+i+"_s_tab2", "drawable", context.getPackageName()))
+                    .apply(new RequestOptions().override(java.lang.Math.round(dp2px(backgroundpic[i].getMaxWidth(),context.getApplicationContext())),java.lang.Math.round(dp2px(backgroundpic[i].getMaxWidth(),context.getApplicationContext()))).centerCrop())
+                    .into(backgroundpic[i]);
         }
         // Only index 1 starts with a visible border. The loop after it hides indices 2 to 39.
         backgroundpicborder[0].setVisibility(View.INVISIBLE);

@@ -8,9 +8,10 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.callback.BillingHost;
-import o2.RequestOptions;
-import r1.ImageLoader;
 import tc.engsoft.bibleproverbs.R;
 
 /**
@@ -106,7 +107,7 @@ public class BackgroundTab extends StoreTab {
         // background<N> shows drawable background<N-1>. Each one is a center-cropped square sized
         // from the view's max width.
         for (int tabnbr=1; tabnbr < 41; tabnbr++) {
-            ImageLoader.with(context.getApplicationContext())
+            Glide.with(context.getApplicationContext())
                     .load(context.getResources().getIdentifier("background" + tabnbr + "_s_tab4", "drawable", context.getPackageName()))
                     .apply(new RequestOptions().override(Math.round(dpToPixels(previews[tabnbr].getMaxWidth(), context.getApplicationContext())), Math.round(dpToPixels(previews[tabnbr].getMaxWidth(), context.getApplicationContext()))).centerCrop()).into(previews[tabnbr]);
         }

@@ -14,7 +14,7 @@ import tc.engsoft.bibleproverbs.R;
  * <p>
  * This implementation shows the premium In-App item.
  */
-public class InAppStoreItem extends BaseStoreItem
+public class InAppStoreItem extends StoreTab
 {
     public InAppStoreItem(BillingHost app, Context ctx)
     {

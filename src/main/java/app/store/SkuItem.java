@@ -31,14 +31,14 @@ public class SkuItem
         this.details = details;
 
         // details must be non-null, because the constructor dereferences it immediately.
-        sku = this.details.c();
-        title = this.details.d();
+        sku = this.details.getSku();
+        title = this.details.getTitle();
         // Only the text from the last "(" onward is cut, and the space before it stays. "A (b)
         // (c)" becomes "A (b) ", and "Premium (X)" becomes "Premium ". A null title throws here.
         if (title.contains("("))
             title = title.substring(0, title.lastIndexOf("("));
-        price = this.details.b();
-        description = this.details.a();
+        price = this.details.getPrice();
+        description = this.details.getDescription();
         // The index is stored as given, with no range check.
         this.index  = index;
         this.skuType = skuType;

@@ -7,7 +7,7 @@ import tc.engsoft.bibleproverbs.R;
  * within the RecyclerView, represented by several essential views
  * like icon, title, price and description.
  */
-public final class SkuViewHolder extends androidx.recyclerview.widget.RecyclerView.f0_2
+public final class SkuViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
 {
     /**
      * Each field is null when the inflated view has no matching id.
@@ -52,7 +52,7 @@ public final class SkuViewHolder extends androidx.recyclerview.widget.RecyclerVi
                 {
                     // The position is read when the click happens, not when the listener is
                     // created.
-                    click.onStateClick(k());
+                    click.onStateClick(getAdapterPosition());
                 }
             });
         }
@@ -66,7 +66,7 @@ public final class SkuViewHolder extends androidx.recyclerview.widget.RecyclerVi
                 @Override
                 public void onClick(android.view.View v)
                 {
-                    click.onItemClick(k());
+                    click.onItemClick(getAdapterPosition());
                 }
             });
         }
@@ -78,7 +78,7 @@ public final class SkuViewHolder extends androidx.recyclerview.widget.RecyclerVi
                 @Override
                 public void onClick(android.view.View v)
                 {
-                    click.onItemClick(k());
+                    click.onItemClick(getAdapterPosition());
                 }
             });
         }

@@ -34,7 +34,7 @@ public abstract class StoreTab {
     }
 
     public void purchase(SkuItem item){
-        billing.getManager().launchPurchase(item.getDetails(), item.getSkuType());
+        billing.getManager().purchaseItem(item.getDetails(), item.getSkuType());
     }
 
     /**

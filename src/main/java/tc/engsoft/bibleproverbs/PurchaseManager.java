@@ -150,13 +150,13 @@ public class PurchaseManager{
         SharedPreferences.Editor editor = settings.edit();
         String isPremiumStr = settings.getString("isPremiumPurchased", "");
         if(!isPremiumStr.equals("")) {
-            if (PurchaseManager.decrypt(isPremiumStr, "PASSPHRASE_PLACEHOLDER").equals("You are Premium!")) {
+            if (PurchaseManager.decrypt(isPremiumStr, "thisispassword").equals("You are Premium!")) {
                 editor.putString("isPremiumPurchasedPending","");
                 editor.commit();
                 return 1;
             }
-            if (PurchaseManager.decrypt(isPremiumStr, "PASSPHRASE_PLACEHOLDER").equals("pending!")) {
-                editor.putString("isPremiumPurchasedPending", PurchaseManager.encrypt("pending!", "PASSPHRASE_PLACEHOLDER"));
+            if (PurchaseManager.decrypt(isPremiumStr, "thisispassword").equals("pending!")) {
+                editor.putString("isPremiumPurchasedPending", PurchaseManager.encrypt("pending!", "thisispassword"));
                 editor.commit();
                 return 2;
             }
@@ -180,13 +180,13 @@ public class PurchaseManager{
         SharedPreferences.Editor editor = settings.edit();
         String isTab1Str = settings.getString("isTab1Purchased", "");
         if(!isTab1Str.equals("")) {
-            if (PurchaseManager.decrypt(isTab1Str, "PASSPHRASE_PLACEHOLDER").equals("You are Tab1!")) {
+            if (PurchaseManager.decrypt(isTab1Str, "thisispassword").equals("You are Tab1!")) {
                 editor.putString("isTab1PurchasedPending","");
                 editor.commit();
                 return 1;
             }
-            if (PurchaseManager.decrypt(isTab1Str, "PASSPHRASE_PLACEHOLDER").equals("pending!")) {
-                editor.putString("isTab1PurchasedPending", PurchaseManager.encrypt("pending!", "PASSPHRASE_PLACEHOLDER"));
+            if (PurchaseManager.decrypt(isTab1Str, "thisispassword").equals("pending!")) {
+                editor.putString("isTab1PurchasedPending", PurchaseManager.encrypt("pending!", "thisispassword"));
                 editor.commit();
                 return 2;
             }
@@ -210,13 +210,13 @@ public class PurchaseManager{
         SharedPreferences.Editor editor = settings.edit();
         String isTab2Str = settings.getString("isTab2Purchased", "");
         if(!isTab2Str.equals("")) {
-            if (PurchaseManager.decrypt(isTab2Str, "PASSPHRASE_PLACEHOLDER").equals("You are Tab2!")) {
+            if (PurchaseManager.decrypt(isTab2Str, "thisispassword").equals("You are Tab2!")) {
                 editor.putString("isTab2PurchasedPending","");
                 editor.commit();
                 return 1;
             }
-            if (PurchaseManager.decrypt(isTab2Str, "PASSPHRASE_PLACEHOLDER").equals("pending!")) {
-                editor.putString("isTab2PurchasedPending", PurchaseManager.encrypt("pending!", "PASSPHRASE_PLACEHOLDER"));
+            if (PurchaseManager.decrypt(isTab2Str, "thisispassword").equals("pending!")) {
+                editor.putString("isTab2PurchasedPending", PurchaseManager.encrypt("pending!", "thisispassword"));
                 editor.commit();
                 return 2;
             }
@@ -240,13 +240,13 @@ public class PurchaseManager{
         SharedPreferences.Editor editor = settings.edit();
         String isTab3Str = settings.getString("isTab3Purchased", "");
         if(!isTab3Str.equals("")) {
-            if (PurchaseManager.decrypt(isTab3Str, "PASSPHRASE_PLACEHOLDER").equals("You are Tab3!")) {
+            if (PurchaseManager.decrypt(isTab3Str, "thisispassword").equals("You are Tab3!")) {
                 editor.putString("isTab3PurchasedPending","");
                 editor.commit();
                 return 1;
             }
-            if (PurchaseManager.decrypt(isTab3Str, "PASSPHRASE_PLACEHOLDER").equals("pending!")) {
-                editor.putString("isTab3PurchasedPending", PurchaseManager.encrypt("pending!", "PASSPHRASE_PLACEHOLDER"));
+            if (PurchaseManager.decrypt(isTab3Str, "thisispassword").equals("pending!")) {
+                editor.putString("isTab3PurchasedPending", PurchaseManager.encrypt("pending!", "thisispassword"));
                 editor.commit();
                 return 2;
             }
@@ -270,13 +270,13 @@ public class PurchaseManager{
         SharedPreferences.Editor editor = settings.edit();
         String isTab4Str = settings.getString("isTab4Purchased", "");
         if(!isTab4Str.equals("")) {
-            if (PurchaseManager.decrypt(isTab4Str, "PASSPHRASE_PLACEHOLDER").equals("You are Tab4!")) {
+            if (PurchaseManager.decrypt(isTab4Str, "thisispassword").equals("You are Tab4!")) {
                 editor.putString("isTab4PurchasedPending","");
                 editor.commit();
                 return 1;
             }
-            if (PurchaseManager.decrypt(isTab4Str, "PASSPHRASE_PLACEHOLDER").equals("pending!")) {
-                editor.putString("isTab4PurchasedPending", PurchaseManager.encrypt("pending!", "PASSPHRASE_PLACEHOLDER"));
+            if (PurchaseManager.decrypt(isTab4Str, "thisispassword").equals("pending!")) {
+                editor.putString("isTab4PurchasedPending", PurchaseManager.encrypt("pending!", "thisispassword"));
                 editor.commit();
                 return 2;
             }
@@ -293,34 +293,34 @@ public class PurchaseManager{
             SharedPreferences settings = fiveByTwoConfig.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             for (Purchase purchase : purchases) {
-                switch (purchase.e().get(0)) {
+                switch (purchase.getSkus().get(0)) {
                     case "ads":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isPremiumPurchased", PurchaseManager.encrypt("You are Premium!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isPremiumPurchased", PurchaseManager.encrypt("You are Premium!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab1":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab1Purchased", PurchaseManager.encrypt("You are Tab1!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab1Purchased", PurchaseManager.encrypt("You are Tab1!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab2":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab2Purchased", PurchaseManager.encrypt("You are Tab2!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab2Purchased", PurchaseManager.encrypt("You are Tab2!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab3":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab3Purchased", PurchaseManager.encrypt("You are Tab3!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab3Purchased", PurchaseManager.encrypt("You are Tab3!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab4":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab4Purchased", PurchaseManager.encrypt("You are Tab4!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab4Purchased", PurchaseManager.encrypt("You are Tab4!", "thisispassword"));
                             editor.commit();
                         }
                         break;
@@ -330,7 +330,7 @@ public class PurchaseManager{
         }
 
         @Override
-        public void onPurchaseError() {
+        public void onBillingClientSetupFinished() {
             fiveByTwoConfig.showAd();
         }
     }
@@ -344,45 +344,45 @@ public class PurchaseManager{
             SharedPreferences settings = smallConfig.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             for (Purchase purchase : purchases) {
-                switch (purchase.e().get(0)) {
+                switch (purchase.getSkus().get(0)) {
                     case "ads":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isPremiumPurchased", PurchaseManager.encrypt("You are Premium!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isPremiumPurchased", PurchaseManager.encrypt("You are Premium!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab1":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab1Purchased", PurchaseManager.encrypt("You are Tab1!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab1Purchased", PurchaseManager.encrypt("You are Tab1!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab2":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab2Purchased", PurchaseManager.encrypt("You are Tab2!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab2Purchased", PurchaseManager.encrypt("You are Tab2!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab3":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab3Purchased", PurchaseManager.encrypt("You are Tab3!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab3Purchased", PurchaseManager.encrypt("You are Tab3!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab4":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab4Purchased", PurchaseManager.encrypt("You are Tab4!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab4Purchased", PurchaseManager.encrypt("You are Tab4!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                 }
             }
-            smallConfig.refreshSettings();
+            smallConfig.refreshScreen();
         }
 
         @Override
-        public void onPurchaseError() {
-            smallConfig.showAd();
+        public void onBillingClientSetupFinished() {
+            smallConfig.notifyDialogFragment();
         }
     }
 
@@ -395,34 +395,34 @@ public class PurchaseManager{
             SharedPreferences settings = config.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             for (Purchase purchase : purchases) {
-                switch (purchase.e().get(0)) {
+                switch (purchase.getSkus().get(0)) {
                     case "ads":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isPremiumPurchased", PurchaseManager.encrypt("You are Premium!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isPremiumPurchased", PurchaseManager.encrypt("You are Premium!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab1":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab1Purchased", PurchaseManager.encrypt("You are Tab1!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab1Purchased", PurchaseManager.encrypt("You are Tab1!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab2":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab2Purchased", PurchaseManager.encrypt("You are Tab2!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab2Purchased", PurchaseManager.encrypt("You are Tab2!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab3":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab3Purchased", PurchaseManager.encrypt("You are Tab3!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab3Purchased", PurchaseManager.encrypt("You are Tab3!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab4":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab4Purchased", PurchaseManager.encrypt("You are Tab4!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab4Purchased", PurchaseManager.encrypt("You are Tab4!", "thisispassword"));
                             editor.commit();
                         }
                         break;
@@ -432,7 +432,7 @@ public class PurchaseManager{
         }
 
         @Override
-        public void onPurchaseError() {
+        public void onBillingClientSetupFinished() {
             config.showAd();
         }
     }
@@ -446,34 +446,34 @@ public class PurchaseManager{
             SharedPreferences settings = helpPage.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             for (Purchase purchase : purchases) {
-                switch (purchase.e().get(0)) {
+                switch (purchase.getSkus().get(0)) {
                     case "ads":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isPremiumPurchased", PurchaseManager.encrypt("You are Premium!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isPremiumPurchased", PurchaseManager.encrypt("You are Premium!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab1":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab1Purchased", PurchaseManager.encrypt("You are Tab1!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab1Purchased", PurchaseManager.encrypt("You are Tab1!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab2":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab2Purchased", PurchaseManager.encrypt("You are Tab2!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab2Purchased", PurchaseManager.encrypt("You are Tab2!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab3":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab3Purchased", PurchaseManager.encrypt("You are Tab3!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab3Purchased", PurchaseManager.encrypt("You are Tab3!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab4":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab4Purchased", PurchaseManager.encrypt("You are Tab4!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab4Purchased", PurchaseManager.encrypt("You are Tab4!", "thisispassword"));
                             editor.commit();
                         }
                         break;
@@ -483,7 +483,7 @@ public class PurchaseManager{
         }
 
         @Override
-        public void onPurchaseError() {
+        public void onBillingClientSetupFinished() {
             helpPage.detachRewardDialog();
         }
     }
@@ -497,34 +497,34 @@ public class PurchaseManager{
             SharedPreferences settings = slidingActivity.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             for (Purchase purchase : purchases) {
-                switch (purchase.e().get(0)) {
+                switch (purchase.getSkus().get(0)) {
                     case "ads":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isPremiumPurchased", PurchaseManager.encrypt("You are Premium!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isPremiumPurchased", PurchaseManager.encrypt("You are Premium!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab1":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab1Purchased", PurchaseManager.encrypt("You are Tab1!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab1Purchased", PurchaseManager.encrypt("You are Tab1!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab2":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab2Purchased", PurchaseManager.encrypt("You are Tab2!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab2Purchased", PurchaseManager.encrypt("You are Tab2!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab3":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab3Purchased", PurchaseManager.encrypt("You are Tab3!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab3Purchased", PurchaseManager.encrypt("You are Tab3!", "thisispassword"));
                             editor.commit();
                         }
                         break;
                     case "tab4":
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                            editor.putString("isTab4Purchased", PurchaseManager.encrypt("You are Tab4!", "PASSPHRASE_PLACEHOLDER"));
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            editor.putString("isTab4Purchased", PurchaseManager.encrypt("You are Tab4!", "thisispassword"));
                             editor.commit();
                         }
                         break;
@@ -534,7 +534,7 @@ public class PurchaseManager{
         }
 
         @Override
-        public void onPurchaseError() {
+        public void onBillingClientSetupFinished() {
             slidingActivity.dismissDialogFragment();
         }
     }

@@ -1,0 +1,30 @@
+// Stand-in for Google Play Billing's BillingResult (not served): a response code.
+package com.android.billingclient.api;
+
+public class BillingResult {
+
+    private int responseCode;
+
+    public static class Builder {
+        private int responseCode;
+
+        public Builder setResponseCode(int responseCode) {
+            this.responseCode = responseCode;
+            return this;
+        }
+
+        public BillingResult build() {
+            BillingResult result = new BillingResult();
+            result.responseCode = responseCode;
+            return result;
+        }
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' FullScreenContentCallback (not served): the events of a shown ad.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
