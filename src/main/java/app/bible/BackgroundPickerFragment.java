@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.flyco.tablayout.widget.MsgView;
 
 import java.io.UnsupportedEncodingException;
@@ -38,11 +40,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import o2.RequestOptions;
-
-import q1.MaskedDrawable;
-
-import r1.ImageLoader;
+import mask.MaskedDrawable;
 
 import tc.engsoft.bibleproverbs.ColorPickerActivity;
 import tc.engsoft.bibleproverbs.R;
@@ -144,57 +142,57 @@ public class BackgroundPickerFragment extends Fragment {
             this.previewImage.setAdjustViewBounds(false);
             int i2 = this.gridSize;
             if (i2 == 6) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x1_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x1_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x1_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x1_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (i2 == 5) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget5x2_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget5x2_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget5x2_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget5x2_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (i2 == 4) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x4_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x4_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x4_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x4_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (i2 == 3) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget3x3_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget3x3_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget3x3_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget3x3_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (i2 == 2) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget2x2_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget2x2_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget2x2_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget2x2_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget1x1_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget1x1_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget1x1_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget1x1_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             }
             lp.height = heightPx;
-            float maxwidth = getAppWidgetWidth(s(), this.appWidgetId);
+            float maxwidth = getAppWidgetWidth(getActivity(), this.appWidgetId);
             if (maxwidth != 0.0f) {
-                int value6 = (int) TypedValue.applyDimension(1, maxwidth, O().getDisplayMetrics());
+                int value6 = (int) TypedValue.applyDimension(1, maxwidth, getResources().getDisplayMetrics());
                 this.previewImage.getLayoutParams().width = value6;
                 this.previewImage.setMaxWidth(value6);
-                float maxheight = getAppWidgetHeight(s(), this.appWidgetId);
+                float maxheight = getAppWidgetHeight(getActivity(), this.appWidgetId);
                 if (maxheight != 0.0f) {
-                    int value7 = (int) TypedValue.applyDimension(1, maxheight, O().getDisplayMetrics());
+                    int value7 = (int) TypedValue.applyDimension(1, maxheight, getResources().getDisplayMetrics());
                     this.previewImage.getLayoutParams().height = value7;
                     int i3 = this.gridSize;
                     if (i3 == 4) {
@@ -220,57 +218,57 @@ public class BackgroundPickerFragment extends Fragment {
             this.lockImage.setVisibility(View.VISIBLE);
         }
         this.previewImage.setAdjustViewBounds(true);
-        this.previewImage.setBackgroundColor(O().getColor(android.R.color.transparent));
+        this.previewImage.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         this.previewImage.getLayoutParams().width = -2;
         this.previewImage.getLayoutParams().height = -2;
         int i4 = this.gridSize;
         if (i4 == 6) {
-            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
             lp = this.previewText.getLayoutParams();
-            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x1_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x1_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
         } else if (i4 == 5) {
-            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
             lp = this.previewText.getLayoutParams();
-            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget5x2_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget5x2_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
         } else if (i4 == 4) {
-            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
             lp = this.previewText.getLayoutParams();
-            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x4_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x4_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
         } else if (i4 == 3) {
-            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
             lp = this.previewText.getLayoutParams();
-            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget3x3_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget3x3_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
         } else if (i4 == 2) {
-            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
             lp = this.previewText.getLayoutParams();
-            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget2x2_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget2x2_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
         } else {
-            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+            this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
             lp = this.previewText.getLayoutParams();
-            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget1x1_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+            heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget1x1_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
         }
         lp.height = heightPx;
-        float maxwidth2 = getAppWidgetWidth(s(), this.appWidgetId);
+        float maxwidth2 = getAppWidgetWidth(getActivity(), this.appWidgetId);
         if (maxwidth2 != 0.0f) {
-            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, maxwidth2, O().getDisplayMetrics()));
+            this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, maxwidth2, getResources().getDisplayMetrics()));
         }
         this.maskedBackground = new MaskedDrawable();
-        this.maskedBackground.setBackgroundBitmap(decodeSampledBitmap(O(), O().getIdentifier("background" + selectedIdx + suffix + prefix, "drawable", s().getPackageName()), width, height));
+        this.maskedBackground.setImage(decodeSampledBitmap(getResources(), getResources().getIdentifier("background" + selectedIdx + suffix + prefix, "drawable", getActivity().getPackageName()), width, height));
         int i5 = this.maskType;
         if (i5 == 1) {
-            this.maskedBackground.setMaskBitmap(decodeSampledBitmap(O(), O().getIdentifier("mask_p1" + suffix, "drawable", s().getPackageName()), width, height));
+            this.maskedBackground.setMask(decodeSampledBitmap(getResources(), getResources().getIdentifier("mask_p1" + suffix, "drawable", getActivity().getPackageName()), width, height));
         } else if (i5 == 2) {
-            this.maskedBackground.setMaskBitmap(decodeSampledBitmap(O(), O().getIdentifier("mask_p2" + suffix, "drawable", s().getPackageName()), width, height));
+            this.maskedBackground.setMask(decodeSampledBitmap(getResources(), getResources().getIdentifier("mask_p2" + suffix, "drawable", getActivity().getPackageName()), width, height));
         } else if (i5 == 3) {
-            this.maskedBackground.setMaskBitmap(decodeSampledBitmap(O(), O().getIdentifier("mask_p3" + suffix, "drawable", s().getPackageName()), width, height));
+            this.maskedBackground.setMask(decodeSampledBitmap(getResources(), getResources().getIdentifier("mask_p3" + suffix, "drawable", getActivity().getPackageName()), width, height));
         } else {
-            this.maskedBackground.setMaskBitmap(decodeSampledBitmap(O(), O().getIdentifier("mask_p4" + suffix, "drawable", s().getPackageName()), width, height));
+            this.maskedBackground.setMask(decodeSampledBitmap(getResources(), getResources().getIdentifier("mask_p4" + suffix, "drawable", getActivity().getPackageName()), width, height));
         }
         this.previewImage.setImageDrawable(this.maskedBackground);
     }
@@ -297,53 +295,53 @@ public class BackgroundPickerFragment extends Fragment {
                 int i2 = this.gridSize;
                 if (i2 == 6) {
                     widthRes = R.dimen.widget4x1_width;
-                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
+                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
                     lp = this.previewImage.getLayoutParams();
                     heightRes = R.dimen.widget4x1_height;
                 } else if (i2 == 5) {
                     widthRes = R.dimen.widget5x2_width;
-                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
+                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
                     lp = this.previewImage.getLayoutParams();
                     heightRes = R.dimen.widget5x2_height;
                 } else if (i2 == 4) {
                     widthRes = R.dimen.widget4x4_width;
-                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
+                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
                     lp = this.previewImage.getLayoutParams();
                     heightRes = R.dimen.widget4x4_height;
                 } else if (i2 == 3) {
                     widthRes = R.dimen.widget3x3_width;
-                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
+                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
                     lp = this.previewImage.getLayoutParams();
                     heightRes = R.dimen.widget3x3_height;
                 } else if (i2 == 2) {
                     widthRes = R.dimen.widget2x2_width;
-                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
+                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
                     lp = this.previewImage.getLayoutParams();
                     heightRes = R.dimen.widget2x2_height;
                 } else {
                     widthRes = R.dimen.widget1x1_width;
-                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
+                    this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                    this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
                     lp = this.previewImage.getLayoutParams();
                     heightRes = R.dimen.widget1x1_height;
                 }
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(heightRes) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(heightRes) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
                 lp.height = heightPx;
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(widthRes) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(heightRes) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
-                float maxwidth = getAppWidgetWidth(s(), this.appWidgetId);
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(widthRes) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(heightRes) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
+                float maxwidth = getAppWidgetWidth(getActivity(), this.appWidgetId);
                 if (maxwidth != 0.0f) {
-                    int value6 = (int) TypedValue.applyDimension(1, maxwidth, O().getDisplayMetrics());
+                    int value6 = (int) TypedValue.applyDimension(1, maxwidth, getResources().getDisplayMetrics());
                     this.previewImage.getLayoutParams().width = value6;
                     this.previewImage.setMaxWidth(value6);
-                    float maxheight = getAppWidgetHeight(s(), this.appWidgetId);
+                    float maxheight = getAppWidgetHeight(getActivity(), this.appWidgetId);
                     if (maxheight != 0.0f) {
-                        int value7 = (int) TypedValue.applyDimension(1, maxheight, O().getDisplayMetrics());
+                        int value7 = (int) TypedValue.applyDimension(1, maxheight, getResources().getDisplayMetrics());
                         this.previewImage.getLayoutParams().height = value7;
                         int i3 = this.gridSize;
                         if (i3 == 4) {
@@ -372,21 +370,21 @@ public class BackgroundPickerFragment extends Fragment {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
-        this.settingsPrefs = s().getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
-        this.generalPrefs = s().getSharedPreferences("PREF_PREFS", Context.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.settingsPrefs = getActivity().getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
+        this.generalPrefs = getActivity().getSharedPreferences("PREF_PREFS", Context.MODE_PRIVATE);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         int i;
-        if (this.tabName.equals(U(R.string.bonustab))) {
+        if (this.tabName.equals(getString(R.string.bonustab))) {
             if (this.pageType == 4) {
                 view = inflater.inflate(R.layout.bonusbackgroundpiclock_page, null);
                 this.lockImage = (ImageView) view.findViewById(R.id.backgroundpic_previewlockimageView);
-                ((TextView) view.findViewById(R.id.bonusbackgroundpic_TextView)).setText(U(R.string.bonusbackground));
+                ((TextView) view.findViewById(R.id.bonusbackgroundpic_TextView)).setText(getString(R.string.bonusbackground));
                 return view;
             }
             int i2 = this.gridSize;
@@ -416,13 +414,13 @@ public class BackgroundPickerFragment extends Fragment {
             } else {
                 view = inflater.inflate(R.layout.backgroundpic_setting_s_v3, null);
             }
-            if (this.tabName.equals(O().getString(R.string.tab1))) {
+            if (this.tabName.equals(getResources().getString(R.string.tab1))) {
                 param(view, 41, "_tab1", this.caption, this.textSizeSp, this.textColor, this.selected, this.selectedIndex, this.appWidgetId, this.maskType, this.extraTag, this.gridSize, this.selectedColor, this.extraInt1, this.extraInt2, this.drawablePrefix, this.drawableSuffix, this.selectedSuffix);
-            } else if (this.tabName.equals(O().getString(R.string.tab2))) {
+            } else if (this.tabName.equals(getResources().getString(R.string.tab2))) {
                 param(view, 41, "_tab2", this.caption, this.textSizeSp, this.textColor, this.selected, this.selectedIndex, this.appWidgetId, this.maskType, this.extraTag, this.gridSize, this.selectedColor, this.extraInt1, this.extraInt2, this.drawablePrefix, this.drawableSuffix, this.selectedSuffix);
-            } else if (this.tabName.equals(O().getString(R.string.tab3))) {
+            } else if (this.tabName.equals(getResources().getString(R.string.tab3))) {
                 param(view, 41, "_tab3", this.caption, this.textSizeSp, this.textColor, this.selected, this.selectedIndex, this.appWidgetId, this.maskType, this.extraTag, this.gridSize, this.selectedColor, this.extraInt1, this.extraInt2, this.drawablePrefix, this.drawableSuffix, this.selectedSuffix);
-            } else if (this.tabName.equals(O().getString(R.string.tab4))) {
+            } else if (this.tabName.equals(getResources().getString(R.string.tab4))) {
                 param(view, 41, "_tab4", this.caption, this.textSizeSp, this.textColor, this.selected, this.selectedIndex, this.appWidgetId, this.maskType, this.extraTag, this.gridSize, this.selectedColor, this.extraInt1, this.extraInt2, this.drawablePrefix, this.drawableSuffix, this.selectedSuffix);
             } else {
                 return view;
@@ -490,8 +488,8 @@ public class BackgroundPickerFragment extends Fragment {
                 BackgroundPickerFragment.this.settingsPrefs.edit().putInt("SELECTEDALPHA", this.progress).apply();
             }
         });
-        this.backgroundImages[0] = view.findViewById(O().getIdentifier("background1imageView", "id", s().getPackageName()));
-        ImageLoader.with(this).load(O().getIdentifier("backgroundcolor_s", "drawable", s().getPackageName())).apply(new RequestOptions().override(Math.round(scaleByDensity((float) this.backgroundImages[0].getMaxWidth(), s())), Math.round(scaleByDensity((float) this.backgroundImages[0].getMaxWidth(), s()))).m()).into(this.backgroundImages[0]);
+        this.backgroundImages[0] = view.findViewById(getResources().getIdentifier("background1imageView", "id", getActivity().getPackageName()));
+        Glide.with(this).load(getResources().getIdentifier("backgroundcolor_s", "drawable", getActivity().getPackageName())).apply(new RequestOptions().override(Math.round(scaleByDensity((float) this.backgroundImages[0].getMaxWidth(), getActivity())), Math.round(scaleByDensity((float) this.backgroundImages[0].getMaxWidth(), getActivity()))).centerCrop()).into(this.backgroundImages[0]);
         if (backgroundTabName.equals("_tab1")) {
             String purchased = this.settingsPrefs.getString("isTab1Purchased", "");
             if (!purchased.equals("") && decryptText(purchased, "thisispassword").equals("You are Tab1!")) {
@@ -515,27 +513,27 @@ public class BackgroundPickerFragment extends Fragment {
         }
         if (this.isPurchased) {
             for (int i4 = 1; i4 < 105; i4++) {
-                this.backgroundImages[i4] = view.findViewById(O().getIdentifier("background" + Integer.toString(i4 + 1) + "imageView", "id", s().getPackageName()));
-                ImageLoader.with(this).load(O().getIdentifier("background" + i4 + "_s" + backgroundTabName, "drawable", s().getPackageName())).apply(new RequestOptions().override(Math.round(scaleByDensity((float) this.backgroundImages[i4].getMaxWidth(), s())), Math.round(scaleByDensity((float) this.backgroundImages[i4].getMaxWidth(), s()))).m()).into(this.backgroundImages[i4]);
+                this.backgroundImages[i4] = view.findViewById(getResources().getIdentifier("background" + Integer.toString(i4 + 1) + "imageView", "id", getActivity().getPackageName()));
+                Glide.with(this).load(getResources().getIdentifier("background" + i4 + "_s" + backgroundTabName, "drawable", getActivity().getPackageName())).apply(new RequestOptions().override(Math.round(scaleByDensity((float) this.backgroundImages[i4].getMaxWidth(), getActivity())), Math.round(scaleByDensity((float) this.backgroundImages[i4].getMaxWidth(), getActivity()))).centerCrop()).into(this.backgroundImages[i4]);
             }
         } else if (backgroundTabName.equals("_bonus")) {
             for (int i5 = 1; i5 < 105; i5++) {
-                this.backgroundImages[i5] = view.findViewById(O().getIdentifier("background" + Integer.toString(i5 + 1) + "imageView", "id", s().getPackageName()));
-                ImageLoader.with(this).load(O().getIdentifier("background" + i5 + "_s" + backgroundTabName, "drawable", s().getPackageName())).apply(new RequestOptions().override(Math.round(scaleByDensity((float) this.backgroundImages[i5].getMaxWidth(), s())), Math.round(scaleByDensity((float) this.backgroundImages[i5].getMaxWidth(), s()))).m()).into(this.backgroundImages[i5]);
+                this.backgroundImages[i5] = view.findViewById(getResources().getIdentifier("background" + Integer.toString(i5 + 1) + "imageView", "id", getActivity().getPackageName()));
+                Glide.with(this).load(getResources().getIdentifier("background" + i5 + "_s" + backgroundTabName, "drawable", getActivity().getPackageName())).apply(new RequestOptions().override(Math.round(scaleByDensity((float) this.backgroundImages[i5].getMaxWidth(), getActivity())), Math.round(scaleByDensity((float) this.backgroundImages[i5].getMaxWidth(), getActivity()))).centerCrop()).into(this.backgroundImages[i5]);
             }
         } else {
             for (int i6 = 1; i6 < 105; i6++) {
-                this.backgroundImages[i6] = view.findViewById(O().getIdentifier("background" + Integer.toString(i6 + 1) + "imageView", "id", s().getPackageName()));
+                this.backgroundImages[i6] = view.findViewById(getResources().getIdentifier("background" + Integer.toString(i6 + 1) + "imageView", "id", getActivity().getPackageName()));
                 if (this.generalPrefs.getBoolean("BACKGROUNDNUM_" + bgNumKeys.get(backgroundTabName) + "_" + Integer.toString(i6), false)) {
-                    ImageLoader.with(this).load(O().getIdentifier("background" + i6 + "_s" + backgroundTabName, "drawable", s().getPackageName())).apply(new RequestOptions().override(Math.round(scaleByDensity((float) this.backgroundImages[i6].getMaxWidth(), s())), Math.round(scaleByDensity((float) this.backgroundImages[i6].getMaxWidth(), s()))).m()).into(this.backgroundImages[i6]);
+                    Glide.with(this).load(getResources().getIdentifier("background" + i6 + "_s" + backgroundTabName, "drawable", getActivity().getPackageName())).apply(new RequestOptions().override(Math.round(scaleByDensity((float) this.backgroundImages[i6].getMaxWidth(), getActivity())), Math.round(scaleByDensity((float) this.backgroundImages[i6].getMaxWidth(), getActivity()))).centerCrop()).into(this.backgroundImages[i6]);
                 } else {
-                    ImageLoader.with(this).load(O().getIdentifier("lock_enabled", "drawable", s().getPackageName())).apply(new RequestOptions().override(Math.round(scaleByDensity((float) this.backgroundImages[i6].getMaxWidth(), s())), Math.round(scaleByDensity((float) this.backgroundImages[i6].getMaxWidth(), s()))).m()).into(this.backgroundImages[i6]);
+                    Glide.with(this).load(getResources().getIdentifier("lock_enabled", "drawable", getActivity().getPackageName())).apply(new RequestOptions().override(Math.round(scaleByDensity((float) this.backgroundImages[i6].getMaxWidth(), getActivity())), Math.round(scaleByDensity((float) this.backgroundImages[i6].getMaxWidth(), getActivity()))).centerCrop()).into(this.backgroundImages[i6]);
                 }
             }
         }
         for (int i7 = 1; i7 < 106; i7++) {
-            this.borderImages[i7 - 1] = view.findViewById(O().getIdentifier("background" + i7 + "imageViewborder", "id", s().getPackageName()));
-            this.frameLayouts[i7 - 1] = view.findViewById(O().getIdentifier("background" + i7 + "framelayout", "id", s().getPackageName()));
+            this.borderImages[i7 - 1] = view.findViewById(getResources().getIdentifier("background" + i7 + "imageViewborder", "id", getActivity().getPackageName()));
+            this.frameLayouts[i7 - 1] = view.findViewById(getResources().getIdentifier("background" + i7 + "framelayout", "id", getActivity().getPackageName()));
         }
         for (int i8 = 1; i8 < extra; i8++) {
             this.borderImages[i8 - 1].setVisibility(View.INVISIBLE);
@@ -570,9 +568,9 @@ public class BackgroundPickerFragment extends Fragment {
         this.previewText.setTextColor(color);
         this.previewText.setVisibility(View.VISIBLE);
         (extraInt12 == 1 ? this.borderImages[extraInt22] : this.selectedIndex != 0 ? backgroundTabName.equals(selectedBackgroundSuffix) ? this.borderImages[selectedIndex2] : this.borderImages[1] : this.borderImages[0]).setVisibility(View.VISIBLE);
-        float maxwidth = getAppWidgetWidth(s(), appWidgetId2);
+        float maxwidth = getAppWidgetWidth(getActivity(), appWidgetId2);
         if (maxwidth != 0.0f) {
-            int value6 = (int) TypedValue.applyDimension(1, maxwidth, O().getDisplayMetrics());
+            int value6 = (int) TypedValue.applyDimension(1, maxwidth, getResources().getDisplayMetrics());
             this.previewImage.setAdjustViewBounds(true);
             this.previewImage.setMaxWidth(value6);
             this.previewImage.getLayoutParams().width = -2;
@@ -589,7 +587,7 @@ public class BackgroundPickerFragment extends Fragment {
         this.previewText.requestLayout();
         for (int i11 = 1; i11 <= Integer.parseInt(bgNumSizeKeys.get(backgroundTabName)); i11++) {
             if (this.generalPrefs.getBoolean("BACKGROUNDNUM_" + bgNumKeys.get(backgroundTabName) + "_" + Integer.toString(i11) + "_NEW", false)) {
-                MsgView rtv = view.findViewById(O().getIdentifier("rtv_msg_tip" + (i11 + 1), "id", s().getPackageName()));
+                MsgView rtv = view.findViewById(getResources().getIdentifier("rtv_msg_tip" + (i11 + 1), "id", getActivity().getPackageName()));
                 if (rtv != null) {
                     RelativeLayout.LayoutParams badgeLp = (RelativeLayout.LayoutParams) rtv.getLayoutParams();
                     DisplayMetrics dm = rtv.getResources().getDisplayMetrics();
@@ -609,56 +607,56 @@ public class BackgroundPickerFragment extends Fragment {
             this.previewImage.setAlpha(((float) (255 - this.settingsPrefs.getInt("ALPHA", 0))) / 255.0f);
             this.previewImage.setAdjustViewBounds(false);
             if (gridSize2 == 6) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x1_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x1_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x1_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x1_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (gridSize2 == 5) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget5x2_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget5x2_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget5x2_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget5x2_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (gridSize2 == 4) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x4_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x4_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x4_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x4_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (gridSize2 == 3) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget3x3_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget3x3_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget3x3_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget3x3_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (gridSize2 == 2) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget2x2_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget2x2_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget2x2_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget2x2_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget1x1_height) / O().getDisplayMetrics().density)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewImage.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewImage.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget1x1_height) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
                 lp = this.previewText.getLayoutParams();
-                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget1x1_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget1x1_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             }
             lp.height = heightPx;
             if (maxwidth != 0.0f) {
-                int value7 = (int) TypedValue.applyDimension(1, maxwidth, O().getDisplayMetrics());
+                int value7 = (int) TypedValue.applyDimension(1, maxwidth, getResources().getDisplayMetrics());
                 this.previewImage.getLayoutParams().width = value7;
                 this.previewImage.setMaxWidth(value7);
-                float maxheight = getAppWidgetHeight(s(), appWidgetId2);
+                float maxheight = getAppWidgetHeight(getActivity(), appWidgetId2);
                 if (maxheight != 0.0f) {
-                    int value8 = (int) TypedValue.applyDimension(1, maxheight, O().getDisplayMetrics());
+                    int value8 = (int) TypedValue.applyDimension(1, maxheight, getResources().getDisplayMetrics());
                     this.previewImage.getLayoutParams().height = value8;
                     if (this.gridSize == 4) {
                         this.previewText.setTextSize(this.previewText.getTextSize() - 7.0f);
@@ -676,59 +674,59 @@ public class BackgroundPickerFragment extends Fragment {
                 this.lockImage.setVisibility(View.VISIBLE);
             }
             this.previewImage.setAdjustViewBounds(true);
-            this.previewImage.setBackgroundColor(O().getColor(android.R.color.transparent));
+            this.previewImage.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             this.previewImage.setAlpha(((float) (255 - this.settingsPrefs.getInt("ALPHA", 0))) / 255.0f);
             this.previewImage.getLayoutParams().width = -2;
             this.previewImage.getLayoutParams().height = -2;
             int i12 = this.gridSize;
             if (i12 == 6) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x1_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x1_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x1_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x1_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (i12 == 5) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget5x2_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget5x2_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget5x2_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget5x2_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (i12 == 4) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x4_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget4x4_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x4_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget4x4_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (i12 == 3) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget3x3_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget3x3_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget3x3_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget3x3_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else if (i12 == 2) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget2x2_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget2x2_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget2x2_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget2x2_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             } else {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density)), O().getDisplayMetrics()));
-                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget1x1_width) / O().getDisplayMetrics().density) - 2.0f)), O().getDisplayMetrics());
-                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((O().getDimension(R.dimen.widget1x1_height) / O().getDisplayMetrics().density) - 4.0f)), O().getDisplayMetrics());
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density)), getResources().getDisplayMetrics()));
+                this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget1x1_width) / getResources().getDisplayMetrics().density) - 2.0f)), getResources().getDisplayMetrics());
+                this.previewText.getLayoutParams().height = (int) TypedValue.applyDimension(1, (float) ((int) ((getResources().getDimension(R.dimen.widget1x1_height) / getResources().getDisplayMetrics().density) - 4.0f)), getResources().getDisplayMetrics());
             }
             if (maxwidth != 0.0f) {
-                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, maxwidth, O().getDisplayMetrics()));
+                this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, maxwidth, getResources().getDisplayMetrics()));
             }
             if (extraInt12 == 1) {
-                this.maskedBackground.setBackgroundBitmap(decodeSampledBitmap(O(), O().getIdentifier(drawablePrefix2 + suffix + backgroundTabName, "drawable", s().getPackageName()), reqWidth, reqHeight));
+                this.maskedBackground.setImage(decodeSampledBitmap(getResources(), getResources().getIdentifier(drawablePrefix2 + suffix + backgroundTabName, "drawable", getActivity().getPackageName()), reqWidth, reqHeight));
             } else {
-                this.maskedBackground.setBackgroundBitmap(decodeSampledBitmap(O(), O().getIdentifier("background" + this.settingsPrefs.getInt("SELECTEDBACKGROUND", 1) + suffix + this.settingsPrefs.getString("SELECTEDBACKGROUNDSUFFIX", "_tab1"), "drawable", s().getPackageName()), reqWidth, reqHeight));
+                this.maskedBackground.setImage(decodeSampledBitmap(getResources(), getResources().getIdentifier("background" + this.settingsPrefs.getInt("SELECTEDBACKGROUND", 1) + suffix + this.settingsPrefs.getString("SELECTEDBACKGROUNDSUFFIX", "_tab1"), "drawable", getActivity().getPackageName()), reqWidth, reqHeight));
             }
             if (maskType2 == 1) {
-                this.maskedBackground.setMaskBitmap(decodeSampledBitmap(O(), O().getIdentifier("mask_p1" + suffix, "drawable", s().getPackageName()), reqWidth, reqHeight));
+                this.maskedBackground.setMask(decodeSampledBitmap(getResources(), getResources().getIdentifier("mask_p1" + suffix, "drawable", getActivity().getPackageName()), reqWidth, reqHeight));
             } else if (maskType2 == 2) {
-                this.maskedBackground.setMaskBitmap(decodeSampledBitmap(O(), O().getIdentifier("mask_p2" + suffix, "drawable", s().getPackageName()), reqWidth, reqHeight));
+                this.maskedBackground.setMask(decodeSampledBitmap(getResources(), getResources().getIdentifier("mask_p2" + suffix, "drawable", getActivity().getPackageName()), reqWidth, reqHeight));
             } else if (maskType2 == 3) {
-                this.maskedBackground.setMaskBitmap(decodeSampledBitmap(O(), O().getIdentifier("mask_p3" + suffix, "drawable", s().getPackageName()), reqWidth, reqHeight));
+                this.maskedBackground.setMask(decodeSampledBitmap(getResources(), getResources().getIdentifier("mask_p3" + suffix, "drawable", getActivity().getPackageName()), reqWidth, reqHeight));
             } else {
-                this.maskedBackground.setMaskBitmap(decodeSampledBitmap(O(), O().getIdentifier("mask_p4" + suffix, "drawable", s().getPackageName()), reqWidth, reqHeight));
+                this.maskedBackground.setMask(decodeSampledBitmap(getResources(), getResources().getIdentifier("mask_p4" + suffix, "drawable", getActivity().getPackageName()), reqWidth, reqHeight));
             }
             this.previewImage.setImageDrawable(this.maskedBackground);
         }
         this.backgroundImages[0].setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 BackgroundPickerFragment.this.colorPicking = true;
-                Intent intent = new Intent(BackgroundPickerFragment.this.s(), ColorPickerActivity.class);
+                Intent intent = new Intent(BackgroundPickerFragment.this.getActivity(), ColorPickerActivity.class);
                 intent.putExtra("EXTRA_APPWIDGET_ID", appWidgetId2);
                 intent.putExtra("EXTRA_APPWIDGET_TYPE", 1);
                 intent.putExtra("EXTRA_SUFFIX", backgroundTabName);
@@ -744,49 +742,49 @@ public class BackgroundPickerFragment extends Fragment {
                     for (int borderIdx = 1; borderIdx < extra + 1; borderIdx++) {
                         BackgroundPickerFragment.this.borderImages[borderIdx - 1].setVisibility(View.INVISIBLE);
                     }
-                    view.findViewById(BackgroundPickerFragment.this.O().getIdentifier(BackgroundPickerFragment.this.O().getResourceEntryName(view1.getId()) + "border", "id", BackgroundPickerFragment.this.s().getPackageName())).setVisibility(View.VISIBLE);
-                    int columnselectedbackgroundonly = Integer.parseInt(BackgroundPickerFragment.this.O().getResourceEntryName(view1.getId()).split("imageView")[0].split("background")[1]);
+                    view.findViewById(BackgroundPickerFragment.this.getResources().getIdentifier(BackgroundPickerFragment.this.getResources().getResourceEntryName(view1.getId()) + "border", "id", BackgroundPickerFragment.this.getActivity().getPackageName())).setVisibility(View.VISIBLE);
+                    int columnselectedbackgroundonly = Integer.parseInt(BackgroundPickerFragment.this.getResources().getResourceEntryName(view1.getId()).split("imageView")[0].split("background")[1]);
                     String columnselectedbackground = Integer.toString(columnselectedbackgroundonly - 1);
                     BackgroundPickerFragment.this.previewImage.setAdjustViewBounds(true);
-                    BackgroundPickerFragment.this.previewImage.setBackgroundColor(BackgroundPickerFragment.this.O().getColor(android.R.color.transparent));
+                    BackgroundPickerFragment.this.previewImage.setBackgroundColor(BackgroundPickerFragment.this.getResources().getColor(android.R.color.transparent));
                     BackgroundPickerFragment.this.previewImage.setAlpha(((float) (255 - BackgroundPickerFragment.this.alphaProgress)) / 255.0f);
                     BackgroundPickerFragment.this.previewImage.getLayoutParams().width = -2;
                     BackgroundPickerFragment.this.previewImage.getLayoutParams().height = -2;
                     if (BackgroundPickerFragment.this.gridSize == 6) {
-                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.O().getDimension(R.dimen.widget4x1_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density)), BackgroundPickerFragment.this.O().getDisplayMetrics()));
-                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget4x1_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget4x1_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density)), BackgroundPickerFragment.this.getResources().getDisplayMetrics()));
+                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget4x1_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                         textLp = BackgroundPickerFragment.this.previewText.getLayoutParams();
-                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget4x1_height) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget4x1_height) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                     } else if (BackgroundPickerFragment.this.gridSize == 5) {
-                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.O().getDimension(R.dimen.widget5x2_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density)), BackgroundPickerFragment.this.O().getDisplayMetrics()));
-                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget5x2_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget5x2_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density)), BackgroundPickerFragment.this.getResources().getDisplayMetrics()));
+                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget5x2_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                         textLp = BackgroundPickerFragment.this.previewText.getLayoutParams();
-                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget5x2_height) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget5x2_height) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                     } else if (BackgroundPickerFragment.this.gridSize == 4) {
-                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.O().getDimension(R.dimen.widget4x4_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density)), BackgroundPickerFragment.this.O().getDisplayMetrics()));
-                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget4x4_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget4x4_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density)), BackgroundPickerFragment.this.getResources().getDisplayMetrics()));
+                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget4x4_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                         textLp = BackgroundPickerFragment.this.previewText.getLayoutParams();
-                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget4x4_height) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget4x4_height) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                     } else if (BackgroundPickerFragment.this.gridSize == 3) {
-                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.O().getDimension(R.dimen.widget3x3_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density)), BackgroundPickerFragment.this.O().getDisplayMetrics()));
-                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget3x3_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget3x3_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density)), BackgroundPickerFragment.this.getResources().getDisplayMetrics()));
+                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget3x3_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                         textLp = BackgroundPickerFragment.this.previewText.getLayoutParams();
-                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget3x3_height) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget3x3_height) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                     } else if (BackgroundPickerFragment.this.gridSize == 2) {
-                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.O().getDimension(R.dimen.widget2x2_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density)), BackgroundPickerFragment.this.O().getDisplayMetrics()));
-                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget2x2_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget2x2_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density)), BackgroundPickerFragment.this.getResources().getDisplayMetrics()));
+                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget2x2_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                         textLp = BackgroundPickerFragment.this.previewText.getLayoutParams();
-                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget2x2_height) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget2x2_height) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                     } else {
-                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.O().getDimension(R.dimen.widget1x1_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density)), BackgroundPickerFragment.this.O().getDisplayMetrics()));
-                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget1x1_width) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, (float) ((int) (BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget1x1_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density)), BackgroundPickerFragment.this.getResources().getDisplayMetrics()));
+                        BackgroundPickerFragment.this.previewText.getLayoutParams().width = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget1x1_width) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 2.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                         textLp = BackgroundPickerFragment.this.previewText.getLayoutParams();
-                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.O().getDimension(R.dimen.widget1x1_height) / BackgroundPickerFragment.this.O().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.O().getDisplayMetrics());
+                        textHeightPx = (int) TypedValue.applyDimension(1, (float) ((int) ((BackgroundPickerFragment.this.getResources().getDimension(R.dimen.widget1x1_height) / BackgroundPickerFragment.this.getResources().getDisplayMetrics().density) - 4.0f)), BackgroundPickerFragment.this.getResources().getDisplayMetrics());
                     }
                     textLp.height = textHeightPx;
-                    float maxwidth = BackgroundPickerFragment.getAppWidgetWidth(BackgroundPickerFragment.this.s(), appWidgetId2);
+                    float maxwidth = BackgroundPickerFragment.getAppWidgetWidth(BackgroundPickerFragment.this.getActivity(), appWidgetId2);
                     if (maxwidth != 0.0f) {
-                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, maxwidth, BackgroundPickerFragment.this.O().getDisplayMetrics()));
+                        BackgroundPickerFragment.this.previewImage.setMaxWidth((int) TypedValue.applyDimension(1, maxwidth, BackgroundPickerFragment.this.getResources().getDisplayMetrics()));
                     }
                     BackgroundPickerFragment.this.isPurchased = false;
                     if (backgroundTabName.equals("_tab1")) {
@@ -816,40 +814,40 @@ public class BackgroundPickerFragment extends Fragment {
                         // locked background: preview only
                         BackgroundPickerFragment.this.lockImage.setVisibility(View.VISIBLE);
                         MaskedDrawable preview = new MaskedDrawable();
-                        preview.setBackgroundBitmap(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.O(), BackgroundPickerFragment.this.O().getIdentifier("background" + columnselectedbackground + suffix + backgroundTabName, "drawable", BackgroundPickerFragment.this.s().getPackageName()), reqWidth, reqHeight));
+                        preview.setImage(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.getResources(), BackgroundPickerFragment.this.getResources().getIdentifier("background" + columnselectedbackground + suffix + backgroundTabName, "drawable", BackgroundPickerFragment.this.getActivity().getPackageName()), reqWidth, reqHeight));
                         if (maskType2 == 1) {
-                            preview.setMaskBitmap(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.O(), BackgroundPickerFragment.this.O().getIdentifier("mask_p1" + suffix, "drawable", BackgroundPickerFragment.this.s().getPackageName()), reqWidth, reqHeight));
+                            preview.setMask(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.getResources(), BackgroundPickerFragment.this.getResources().getIdentifier("mask_p1" + suffix, "drawable", BackgroundPickerFragment.this.getActivity().getPackageName()), reqWidth, reqHeight));
                         } else if (maskType2 == 2) {
-                            preview.setMaskBitmap(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.O(), BackgroundPickerFragment.this.O().getIdentifier("mask_p2" + suffix, "drawable", BackgroundPickerFragment.this.s().getPackageName()), reqWidth, reqHeight));
+                            preview.setMask(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.getResources(), BackgroundPickerFragment.this.getResources().getIdentifier("mask_p2" + suffix, "drawable", BackgroundPickerFragment.this.getActivity().getPackageName()), reqWidth, reqHeight));
                         } else if (maskType2 == 3) {
-                            preview.setMaskBitmap(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.O(), BackgroundPickerFragment.this.O().getIdentifier("mask_p3" + suffix, "drawable", BackgroundPickerFragment.this.s().getPackageName()), reqWidth, reqHeight));
+                            preview.setMask(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.getResources(), BackgroundPickerFragment.this.getResources().getIdentifier("mask_p3" + suffix, "drawable", BackgroundPickerFragment.this.getActivity().getPackageName()), reqWidth, reqHeight));
                         } else {
-                            preview.setMaskBitmap(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.O(), BackgroundPickerFragment.this.O().getIdentifier("mask_p4" + suffix, "drawable", BackgroundPickerFragment.this.s().getPackageName()), reqWidth, reqHeight));
+                            preview.setMask(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.getResources(), BackgroundPickerFragment.this.getResources().getIdentifier("mask_p4" + suffix, "drawable", BackgroundPickerFragment.this.getActivity().getPackageName()), reqWidth, reqHeight));
                         }
                         BackgroundPickerFragment.this.previewImage.setImageDrawable(preview);
-                        String backgroundNumColumn2 = BackgroundPickerFragment.this.O().getResourceEntryName(view1.getId()).split("imageView")[0].split("background")[1].trim();
+                        String backgroundNumColumn2 = BackgroundPickerFragment.this.getResources().getResourceEntryName(view1.getId()).split("imageView")[0].split("background")[1].trim();
                         BackgroundPickerFragment.this.settingsPrefs.edit().putInt("SELECTEDBACKGROUND", Integer.parseInt(backgroundNumColumn2) - 1).commit();
                         editor = BackgroundPickerFragment.this.settingsPrefs.edit();
                         savedSuffix = backgroundTabName;
                     } else {
                         if (BackgroundPickerFragment.this.generalPrefs.getBoolean("BACKGROUNDNUM_" + bgNumKeys.get(backgroundTabName) + "_" + Integer.toString(columnselectedbackgroundonly - 1) + "_NEW", false)) {
                             BackgroundPickerFragment.this.generalPrefs.edit().putBoolean("BACKGROUNDNUM_" + bgNumKeys.get(backgroundTabName) + "_" + Integer.toString(columnselectedbackgroundonly - 1) + "_NEW", false).commit();
-                            ((MsgView) view.findViewById(BackgroundPickerFragment.this.O().getIdentifier("rtv_msg_tip" + Integer.toString(columnselectedbackgroundonly), "id", BackgroundPickerFragment.this.s().getPackageName()))).setVisibility(View.GONE);
+                            ((MsgView) view.findViewById(BackgroundPickerFragment.this.getResources().getIdentifier("rtv_msg_tip" + Integer.toString(columnselectedbackgroundonly), "id", BackgroundPickerFragment.this.getActivity().getPackageName()))).setVisibility(View.GONE);
                         }
                         BackgroundPickerFragment.this.lockImage.setVisibility(View.GONE);
                         MaskedDrawable preview = new MaskedDrawable();
-                        preview.setBackgroundBitmap(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.O(), BackgroundPickerFragment.this.O().getIdentifier("background" + columnselectedbackground + suffix + backgroundTabName, "drawable", BackgroundPickerFragment.this.s().getPackageName()), reqWidth, reqHeight));
+                        preview.setImage(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.getResources(), BackgroundPickerFragment.this.getResources().getIdentifier("background" + columnselectedbackground + suffix + backgroundTabName, "drawable", BackgroundPickerFragment.this.getActivity().getPackageName()), reqWidth, reqHeight));
                         if (maskType2 == 1) {
-                            preview.setMaskBitmap(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.O(), BackgroundPickerFragment.this.O().getIdentifier("mask_p1" + suffix, "drawable", BackgroundPickerFragment.this.s().getPackageName()), reqWidth, reqHeight));
+                            preview.setMask(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.getResources(), BackgroundPickerFragment.this.getResources().getIdentifier("mask_p1" + suffix, "drawable", BackgroundPickerFragment.this.getActivity().getPackageName()), reqWidth, reqHeight));
                         } else if (maskType2 == 2) {
-                            preview.setMaskBitmap(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.O(), BackgroundPickerFragment.this.O().getIdentifier("mask_p2" + suffix, "drawable", BackgroundPickerFragment.this.s().getPackageName()), reqWidth, reqHeight));
+                            preview.setMask(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.getResources(), BackgroundPickerFragment.this.getResources().getIdentifier("mask_p2" + suffix, "drawable", BackgroundPickerFragment.this.getActivity().getPackageName()), reqWidth, reqHeight));
                         } else if (maskType2 == 3) {
-                            preview.setMaskBitmap(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.O(), BackgroundPickerFragment.this.O().getIdentifier("mask_p3" + suffix, "drawable", BackgroundPickerFragment.this.s().getPackageName()), reqWidth, reqHeight));
+                            preview.setMask(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.getResources(), BackgroundPickerFragment.this.getResources().getIdentifier("mask_p3" + suffix, "drawable", BackgroundPickerFragment.this.getActivity().getPackageName()), reqWidth, reqHeight));
                         } else {
-                            preview.setMaskBitmap(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.O(), BackgroundPickerFragment.this.O().getIdentifier("mask_p4" + suffix, "drawable", BackgroundPickerFragment.this.s().getPackageName()), reqWidth, reqHeight));
+                            preview.setMask(BackgroundPickerFragment.decodeSampledBitmap(BackgroundPickerFragment.this.getResources(), BackgroundPickerFragment.this.getResources().getIdentifier("mask_p4" + suffix, "drawable", BackgroundPickerFragment.this.getActivity().getPackageName()), reqWidth, reqHeight));
                         }
                         BackgroundPickerFragment.this.previewImage.setImageDrawable(preview);
-                        String backgroundNumColumn = BackgroundPickerFragment.this.O().getResourceEntryName(view1.getId()).split("imageView")[0].split("background")[1].trim();
+                        String backgroundNumColumn = BackgroundPickerFragment.this.getResources().getResourceEntryName(view1.getId()).split("imageView")[0].split("background")[1].trim();
                         BackgroundPickerFragment.this.selectedIndex = Integer.parseInt(backgroundNumColumn) - 1;
                         BackgroundPickerFragment.this.selectedSuffix = backgroundTabName;
                         BackgroundPickerFragment.this.settingsPrefs.edit().putInt("SELECTEDBACKGROUND", BackgroundPickerFragment.this.selectedIndex).commit();

@@ -38,7 +38,7 @@ public class ColorPickerActivity extends AppCompatActivity implements ColorPicke
     protected void attachBaseContext(Context newBase) {
 	    // Wraps the base context with the chosen locale before any resources are loaded.
 	    localeManager = new LocaleWrapper(newBase);
-	    super.attachBaseContext(localeManager.setLocale(newBase));
+	    super.attachBaseContext(localeManager.wrap(newBase));
 	}
 	
     @Override
