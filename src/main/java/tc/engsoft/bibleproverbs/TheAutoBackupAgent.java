@@ -30,14 +30,15 @@ public class TheAutoBackupAgent extends BackupAgentHelper {
 	}
 	
 	/**
-	 * The helper is built only for its constructor's effects. Clearing PREF_SETTINGS drops
-	 * DATA_LATEST_VER and the cached text sizes, so the scripts reload and measuring reruns on the
-	 * next configuration.
+	 * The tables are dropped and PREF_SETTINGS cleared of DATA_LATEST_VER and the cached text sizes,
+	 * so the scripts reload and measuring reruns on the next configuration.
 	 */
 	@Override
 	public void onRestoreFinished() {
 		// init database helper
-		new ProverbDao(getApplicationContext());
+		ProverbDao database = new ProverbDao(getApplicationContext());
+		database.execute("DROP TABLE IF EXISTS data");
+		database.execute("DROP TABLE IF EXISTS tag");
 		
 		// get old shared preference
 		SharedPreferences settingsPrefs = this.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
