@@ -748,16 +748,8 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
         rewardedAdShower = loadRewardAd1();
         rewardedAd = loadRewardAd2();
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-
         // adView must exist and be in the container before updateRewardButton, which dereferences
-        // it.
-        adView = new AdView(this);
-        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        // Add the AdView to the view hierarchy.
-        adContainer.addView(adView);
-        // Cleared before updateRewardButton, which may call loadBannerAd.
-        bannerAdLoading = false;
+        // it: setUpScreen makes the one banner view before consent is asked.
         updateRewardButton();
     }
     // Grants stars by time elapsed since STARTIME (6, 12 and 18 minute steps) and shows them
@@ -2978,6 +2970,13 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
             }
             this.globalPrefs.edit().putString("tagfilter", string).commit(); // set default filter setting
         }
+        this.adContainer = (FrameLayout)this.findViewById(R.id.ad_view_container);
+        // The banner view is created in code and placed in ad_view_container. Its unit id comes
+        // from the banner_ad_unit_id string resource.
+        this.adView = new AdView(this);
+        this.adView.setAdUnitId(this.getString(R.string.banner_ad_unit_id));
+        this.adContainer.addView(this.adView);
+        this.bannerAdLoading = false;
         // On SDK 21 and above, initAds runs straight away only when consentInformation.canRequestAds() returns
         // true; the request-update callback goes to requestConsentUpdate and errors to
         // logConsentError. Below SDK 21, initAds always runs.
@@ -2999,13 +2998,6 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
         // globalPrefs has already been read several times above. From here on it refers to the
         // PREF_SETTINGS file, and the editor created below belongs to that file.
         this.globalPrefs = this.getSharedPreferences("PREF_SETTINGS", 0);
-        this.adContainer = (FrameLayout)this.findViewById(R.id.ad_view_container);
-        // The banner view is created in code and placed in ad_view_container. Its unit id comes
-        // from the banner_ad_unit_id string resource.
-        this.adView = new AdView(this);
-        this.adView.setAdUnitId(this.getString(R.string.banner_ad_unit_id));
-        this.adContainer.addView(this.adView);
-        this.bannerAdLoading = false;
         final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
         clearCache(this.getApplicationContext());
         new StartupTask().execute(new Context[]{this});
@@ -4094,10 +4086,10 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
             this.previewBackgroundImage.setMaxWidth(this.previewMaxWidth);
             this.previewBackgroundImage.getLayoutParams().width = -2;
             this.previewBackgroundImage.getLayoutParams().height = -2;
-            // The size step depends on widgetSize: 3 subtracts 5, 4 subtracts 7, and every other
-            // size subtracts 2. Runs only when getWidgetMinWidth returned a width; a zero width
-            // leaves the layout's own text size.
-            this.memoText.setTextSize((this.widgetSize == 3) ? this.memoText.getTextSize() - 5 : ((this.widgetSize == 4) ? this.memoText.getTextSize() - 7 : this.memoText.getTextSize() - 2));
+            // The size step depends on widgetSize: 3 subtracts 5 px, 4 subtracts 7 px, and every
+            // other size subtracts 2 px. Runs only when getWidgetMinWidth returned a width; a
+            // zero width leaves the layout's own text size.
+            this.memoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.widgetSize == 3) ? this.memoText.getTextSize() - 5 : ((this.widgetSize == 4) ? this.memoText.getTextSize() - 7 : this.memoText.getTextSize() - 2));
         }
         // Changing fields on getLayoutParams() does not start a layout pass by itself; these calls
         // make the new sizes take effect.
@@ -4238,7 +4230,7 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                     // This shrink is applied on top of the one made before the BACKGROUND check.
                     // In solid-colour mode with a known height, the text is therefore reduced
                     // twice.
-                    this.memoText.setTextSize((this.widgetSize == 3) ? this.memoText.getTextSize() - 5 : ((this.widgetSize == 4) ? this.memoText.getTextSize() - 7 : this.memoText.getTextSize() - 2));
+                    this.memoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.widgetSize == 3) ? this.memoText.getTextSize() - 5 : ((this.widgetSize == 4) ? this.memoText.getTextSize() - 7 : this.memoText.getTextSize() - 2));
                 }
             }
 
@@ -4675,7 +4667,7 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                         CatMemoConfig_s_v3.this.marginPreviewBackground.setMaxWidth(CatMemoConfig_s_v3.this.previewMaxWidth);
                         CatMemoConfig_s_v3.this.marginPreviewBackground.getLayoutParams().width = -2;
                         CatMemoConfig_s_v3.this.marginPreviewBackground.getLayoutParams().height = -2;
-                        CatMemoConfig_s_v3.this.counterText.setTextSize((CatMemoConfig_s_v3.this.widgetSize == 3) ? CatMemoConfig_s_v3.this.counterText.getTextSize() - 5 : ((CatMemoConfig_s_v3.this.widgetSize == 4) ? CatMemoConfig_s_v3.this.counterText.getTextSize() - 7 : CatMemoConfig_s_v3.this.counterText.getTextSize() - 2));
+                        CatMemoConfig_s_v3.this.counterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (CatMemoConfig_s_v3.this.widgetSize == 3) ? CatMemoConfig_s_v3.this.counterText.getTextSize() - 5 : ((CatMemoConfig_s_v3.this.widgetSize == 4) ? CatMemoConfig_s_v3.this.counterText.getTextSize() - 7 : CatMemoConfig_s_v3.this.counterText.getTextSize() - 2));
                     }
                     CatMemoConfig_s_v3.this.marginPreviewBackground.requestLayout();
                     CatMemoConfig_s_v3.this.counterText.requestLayout();
