@@ -274,7 +274,7 @@ public class ConfigScreenSTest {
         assertEquals(SlidingTabActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(id, picker.getIntExtra("EXTRA_APPWIDGET_ID", 0));
         assertEquals(2, picker.getIntExtra("EXTRA_APPWIDGET_SIZE", 0));
-        assertEquals(verse(1), picker.getCharSequenceExtra("EXTRA_TEXT").toString());
+        assertEquals(verse(1), picker.getStringExtra("EXTRA_TEXT"));
         assertEquals("background1", picker.getStringExtra("EXTRA_BACKGROUNDID"));
         assertEquals(0, picker.getIntExtra("EXTRA_FROMLUCKYDRAW", -1));
         assertTrue(screen.isFinishing());
