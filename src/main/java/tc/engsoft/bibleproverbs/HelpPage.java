@@ -130,10 +130,13 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         });
         rewardedAd = loadRewardedAd();
         adContainerView = findViewById(R.id.ad_view_container);
-        adView = new AdView(this);
-        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        adContainerView.addView(adView);
-        adaptiveAdSet = false;
+        // One banner per screen: onCreate may already have added it.
+        if (adView == null) {
+            adView = new AdView(this);
+            adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+            adContainerView.addView(adView);
+            adaptiveAdSet = false;
+        }
 
         updateAdVisibility();
     }
@@ -520,12 +523,15 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         usageImage6 = findViewById(R.id.usage_6);
         usageImage7 = findViewById(R.id.usage_7);
         adContainerView = findViewById(R.id.ad_view_container);
-        adView = new AdView(this);
-        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        adContainerView.addView(adView);
-        // Each new adView starts with adaptiveAdSet false, so loadBannerAd gives it its size
-        // exactly once.
-        adaptiveAdSet = false;
+        // initAds has added the banner already when consent was given before.
+        if (adView == null) {
+            adView = new AdView(this);
+            adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+            adContainerView.addView(adView);
+            // Each new adView starts with adaptiveAdSet false, so loadBannerAd gives it its size
+            // exactly once.
+            adaptiveAdSet = false;
+        }
         updateAdVisibility();
 
         showMainHelp();
