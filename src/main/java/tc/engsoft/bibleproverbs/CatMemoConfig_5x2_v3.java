@@ -322,7 +322,7 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
     FrameLayout noAdsLayout;
     private String tag = "CatMemoConfig_5x2";
     /**
-     * Guards initializeAds so the SDK setup and the banner view are created only once.
+     * Guards initializeAds so the SDK setup and the ad requests run only once.
      */
     private final AtomicBoolean adRequested = new AtomicBoolean(false);
     /**
@@ -663,10 +663,6 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
         });
         rewardedAd = loadRewardAd();
         interstitialAdRequest = loadNoAdsRewardAd();
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        bannerAdView = new AdView(this);
-        bannerAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        adContainer.addView(bannerAdView);
         // Cleared before updateBannerVisibility, which may load the banner immediately.
         adLoaded = false;
         updateBannerVisibility();
@@ -2920,6 +2916,12 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
                 s1 = s1 + Integer.toString(i1) + ":";
             settingsPrefs.edit().putString("tagfilter", s1).commit();
         }
+        // The one banner view; initializeAds shows or hides it.
+        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        bannerAdView = new AdView(this);
+        bannerAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adContainer.addView(bannerAdView);
+        adLoading = false;
         // Request consent information
         if (Build.VERSION.SDK_INT >= 21) {
             ConsentRequestParameters requestParameter = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
@@ -2938,11 +2940,6 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
         if ((adHelper != null) && !adsLoaded) {
             loadRewardedAd();
         }
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        bannerAdView = new AdView(this);
-        bannerAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        adContainer.addView(bannerAdView);
-        adLoading = false;
         int cacheSize = (int)(Runtime.getRuntime().maxMemory() / 1024L) / 8;
         deleteCache(getApplicationContext());
         (new CacheInitTask()).execute(new Context[] {
