@@ -4118,7 +4118,7 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
             previewBackgroundImageView.setMaxWidth(previewWidthPx);
             previewBackgroundImageView.getLayoutParams().width = -2;
             previewBackgroundImageView.getLayoutParams().height = -2;
-            verseTextView.setTextSize(verseTextView.getTextSize() - 2.0f);
+            verseTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, verseTextView.getTextSize() - 2.0f);
         }
         previewBackgroundImageView.requestLayout();
         verseTextView.requestLayout();
@@ -4162,7 +4162,7 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
                 if (maxHeight != 0.0f) {
                     int previewHeightPx = (int) TypedValue.applyDimension(1, maxHeight, getResources().getDisplayMetrics());
                     previewBackgroundImageView.getLayoutParams().height = previewHeightPx;
-                    verseTextView.setTextSize(verseTextView.getTextSize() - 2.0f);
+                    verseTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, verseTextView.getTextSize() - 2.0f);
                 }
             }
 
@@ -4675,7 +4675,7 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
                         marginPreviewImageView.setMaxWidth(previewWidthPx);
                         marginPreviewImageView.getLayoutParams().width = -2;
                         marginPreviewImageView.getLayoutParams().height = -2;
-                        marginPreviewText.setTextSize(marginPreviewText.getTextSize() - 2.0f);
+                        marginPreviewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, marginPreviewText.getTextSize() - 2.0f);
                     }
                     marginPreviewImageView.requestLayout();
                     marginPreviewText.requestLayout();
