@@ -2380,8 +2380,8 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 				rewardedAd = r;
 
 				boolean star=false;
-				long oldTime=prefs.getLong("REWARDTIME", Calendar.getInstance().getTime().getTime());
-				long tmpAdTime=Calendar.getInstance().getTime().getTime()-oldTime;
+				// Now is read before the default, so a missing REWARDTIME gives zero or less.
+				long tmpAdTime=Calendar.getInstance().getTime().getTime()-prefs.getLong("REWARDTIME", Calendar.getInstance().getTime().getTime());
 				// The star shows when fewer than 3 stars are held (a missing STARNUM counts as 3,
 				// so no star) and either 60 000 ms have passed since REWARDTIME or the stored time
 				// is at or ahead of the clock.
@@ -2424,8 +2424,8 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 				rewardedAd2 = r;
 
 				boolean star=true;
-				long oldTime=prefs.getLong("REWARD2TIME", Calendar.getInstance().getTime().getTime());
-				long tmpAdTime=Calendar.getInstance().getTime().getTime()-oldTime;
+				// Now is read before the default, so a missing REWARD2TIME gives zero or less.
+				long tmpAdTime=Calendar.getInstance().getTime().getTime()-prefs.getLong("REWARD2TIME", Calendar.getInstance().getTime().getTime());
 				// Hidden if REWARD2TIME lies within the last 86 400 000 ms (24 h), or if getMode()
 				// is nonzero. A stored time ahead of the clock makes the difference ≤0, so the
 				// icon shows.
