@@ -1667,7 +1667,7 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
                 // The widget is refreshed only when this screen was opened for a real widget
                 // instance, so the home screen shows the new verse too.
                 if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
-                    CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, AppWidgetManager.getInstance(getApplicationContext()), appWidgetId);
+                    CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, AppWidgetManager.getInstance(CatMemoConfig_v3.this), appWidgetId);
                 }
             }
         });
@@ -1799,7 +1799,7 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 				
 				// Update Widget
 				if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
-					AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
+					AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(CatMemoConfig_v3.this);
 					CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, appWidgetManager, appWidgetId);
 				}
 				
@@ -1909,7 +1909,7 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 			
 			// Update Widget
 			if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
-				AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
+				AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(CatMemoConfig_v3.this);
 				CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, appWidgetManager, appWidgetId);
 			}			
 			
@@ -2027,7 +2027,7 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 
 					// Update Widget
 					if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
-						AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
+						AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(CatMemoConfig_v3.this);
 						CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, appWidgetManager, appWidgetId);
 					}				
 					
@@ -3712,7 +3712,7 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
                                 }
 
                                 if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) { // invalid widget
-                                    CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, AppWidgetManager.getInstance(getApplicationContext()), appWidgetId);
+                                    CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, AppWidgetManager.getInstance(CatMemoConfig_v3.this), appWidgetId);
                                 }
                             }
                         }
@@ -3992,7 +3992,7 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
         }
 
         if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) { // invalid widget
-            CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, AppWidgetManager.getInstance(getApplicationContext()), appWidgetId);
+            CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, AppWidgetManager.getInstance(CatMemoConfig_v3.this), appWidgetId);
         }
 
         // Fit the preview to the widget width when it is known
@@ -4650,7 +4650,7 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
                             previewBackgroundImage.setImageDrawable(background);
 
                             if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) { // invalid widget
-                                CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, AppWidgetManager.getInstance(getApplicationContext()), appWidgetId);
+                                CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, AppWidgetManager.getInstance(CatMemoConfig_v3.this), appWidgetId);
                             }
 
                             Toast.makeText(getApplicationContext(), getString(R.string.savedmessage), Toast.LENGTH_LONG).show();
@@ -4728,7 +4728,7 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
                         secondaryEditor.commit();
 
                         if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) { // invalid widget
-                            CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, AppWidgetManager.getInstance(getApplicationContext()), appWidgetId);
+                            CatMemoAppWidgetProvider_v3.updateWidget(CatMemoConfig_v3.this, AppWidgetManager.getInstance(CatMemoConfig_v3.this), appWidgetId);
                         }
 
                         Toast.makeText(getApplicationContext(), getString(R.string.savedmessage), Toast.LENGTH_LONG).show();
