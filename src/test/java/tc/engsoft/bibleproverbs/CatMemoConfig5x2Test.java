@@ -14,12 +14,9 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -49,9 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,7 +93,7 @@ public class CatMemoConfig5x2Test {
         info.minWidth = app.getResources().getDimensionPixelSize(R.dimen.widget5x2_width);
         info.minHeight = app.getResources().getDimensionPixelSize(R.dimen.widget5x2_height);
         widgets.addBoundWidget(widgetId, info);
-        app.registerActivityLifecycleCallbacks(new OneWidgetService());
+        app.registerActivityLifecycleCallbacks(new OneWidgetService(app));
         return reopen();
     }
 
@@ -109,28 +104,6 @@ public class CatMemoConfig5x2Test {
         return controller.get();
     }
 
-    /**
-     * On a device every context reaches the one widget service; Robolectric gives each context its
-     * own AppWidgetManager, so the screen's context is pointed at the one the widget is bound in.
-     */
-    private class OneWidgetService implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityPreCreated(Activity activity, Bundle state) {
-            Context base = activity.getBaseContext();
-            while (base instanceof ContextWrapper) {
-                base = ((ContextWrapper) base).getBaseContext();
-            }
-            ((ShadowContextImpl) Shadow.extract(base)).setSystemService(Context.APPWIDGET_SERVICE,
-                    AppWidgetManager.getInstance(app));
-        }
-        @Override public void onActivityCreated(Activity a, Bundle b) { }
-        @Override public void onActivityStarted(Activity a) { }
-        @Override public void onActivityResumed(Activity a) { }
-        @Override public void onActivityPaused(Activity a) { }
-        @Override public void onActivityStopped(Activity a) { }
-        @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-        @Override public void onActivityDestroyed(Activity a) { }
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

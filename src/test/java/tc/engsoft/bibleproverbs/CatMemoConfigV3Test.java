@@ -73,6 +73,7 @@ public class CatMemoConfigV3Test {
         widgetId = widgets.createWidget(CatMemoAppWidgetProvider_v3.class, R.layout.widget4x1_v3);
         widgets.getViewFor(widgetId).findViewById(R.id.widget4x1relativelayout).performClick();
         tap = shadowOf(app).getNextStartedActivity();
+        app.registerActivityLifecycleCallbacks(new OneWidgetService(app));
     }
 
     @After
