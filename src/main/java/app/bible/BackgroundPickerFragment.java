@@ -205,7 +205,7 @@ public class BackgroundPickerFragment extends Fragment {
                         textView2 = this.previewText;
                         textSize = textView2.getTextSize() - 2.0f;
                     }
-                    textView2.setTextSize(textSize);
+                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     return;
                 }
                 return;
@@ -354,7 +354,7 @@ public class BackgroundPickerFragment extends Fragment {
                             textView2 = this.previewText;
                             textSize = textView2.getTextSize() - 2.0f;
                         }
-                        textView2.setTextSize(textSize);
+                        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     }
                 }
                 this.selectedColor = data.getIntExtra("EXTRA_BACKGROUNDCOLOR", -12480);
@@ -576,11 +576,11 @@ public class BackgroundPickerFragment extends Fragment {
             this.previewImage.getLayoutParams().width = -2;
             this.previewImage.getLayoutParams().height = -2;
             if (this.gridSize == 4) {
-                this.previewText.setTextSize(this.previewText.getTextSize() - 7.0f);
+                this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.previewText.getTextSize() - 7.0f);
             } else if (this.gridSize == 3) {
-                this.previewText.setTextSize(this.previewText.getTextSize() - 5.0f);
+                this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.previewText.getTextSize() - 5.0f);
             } else {
-                this.previewText.setTextSize(this.previewText.getTextSize() - 2.0f);
+                this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.previewText.getTextSize() - 2.0f);
             }
         }
         this.previewImage.requestLayout();
@@ -659,11 +659,11 @@ public class BackgroundPickerFragment extends Fragment {
                     int value8 = (int) TypedValue.applyDimension(1, maxheight, getResources().getDisplayMetrics());
                     this.previewImage.getLayoutParams().height = value8;
                     if (this.gridSize == 4) {
-                        this.previewText.setTextSize(this.previewText.getTextSize() - 7.0f);
+                        this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.previewText.getTextSize() - 7.0f);
                     } else if (this.gridSize == 3) {
-                        this.previewText.setTextSize(this.previewText.getTextSize() - 5.0f);
+                        this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.previewText.getTextSize() - 5.0f);
                     } else {
-                        this.previewText.setTextSize(this.previewText.getTextSize() - 2.0f);
+                        this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.previewText.getTextSize() - 2.0f);
                     }
                 }
             }

@@ -2167,6 +2167,8 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
         intent.putExtra("EXTRA_SETTINGTYPE", 0);
         // getText() is passed as a CharSequence, so any styling on the text goes along with it.
         intent.putExtra("EXTRA_TEXT", verseTextView.getText());
+        // The picker shows the text at this size (sp), less a step for the larger widgets.
+        intent.putExtra("EXTRA_TEXTSIZE", verseTextView.getTextSize() / getResources().getDisplayMetrics().scaledDensity);
         intent.putExtra("EXTRA_TEXTCOLOR",
                 settingsPrefs.getInt("TEXTCOLOR", 0xFF000000));
         intent.putExtra("EXTRA_CHOSENBACKGROUND",
@@ -2594,7 +2596,6 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
 
         if (extras != null)
             if (extras.getInt("EXTRA_LUCKYDRAW")==1) {
-                setupViews();
                 updateStarNumber();
             }
 

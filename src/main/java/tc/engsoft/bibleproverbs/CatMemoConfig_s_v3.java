@@ -2311,6 +2311,8 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
         Intent intent = new Intent(this, SlidingTabActivity.class);
         intent.putExtra("EXTRA_SETTINGTYPE", 0);
         intent.putExtra("EXTRA_TEXT",  memoText.getText());
+        // The picker shows the text at this size (sp), less a step for the larger widgets.
+        intent.putExtra("EXTRA_TEXTSIZE", memoText.getTextSize() / getResources().getDisplayMetrics().scaledDensity);
         // -16777216 is 0xFF000000, opaque black in ARGB.
         intent.putExtra("EXTRA_TEXTCOLOR", globalPrefs.getInt("TEXTCOLOR",  -16777216));
         intent.putExtra("EXTRA_CHOSENBACKGROUND", globalPrefs.getInt("BACKGROUND", 1));
@@ -2720,9 +2722,8 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
             int openLuckyDraw = extras.getInt("EXTRA_LUCKYDRAW",
                     0);
             // The lucky draw extra takes precedence; the purchase extra is read only when it is
-            // not 1. setUpScreen runs a second time before the star state is updated.
+            // not 1.
             if (openLuckyDraw == 1) {
-                setUpScreen();
                 updateStarState();
             } else if (extras.getInt("EXTRA_PURCHASE", 0) == 1) {
                 drawEnabled = false;

@@ -2053,6 +2053,8 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 		// tabs start from what the widget shows now.
 		i.putExtra("EXTRA_SETTINGTYPE", 0);
 		i.putExtra("EXTRA_TEXT", mainText.getText());
+		// The picker shows the text at this size (sp), less a step for the larger widgets.
+		i.putExtra("EXTRA_TEXTSIZE", mainText.getTextSize() / getResources().getDisplayMetrics().scaledDensity);
 		i.putExtra("EXTRA_TEXTCOLOR", prefs2.getInt("TEXTCOLOR", Color.BLACK));
 		i.putExtra("EXTRA_CHOSENBACKGROUND", prefs2.getInt("BACKGROUND", 1));
 		i.putExtra("EXTRA_APPWIDGET_ID", appWidgetId);

@@ -275,6 +275,9 @@ public class ConfigScreenSTest {
         assertEquals(id, picker.getIntExtra("EXTRA_APPWIDGET_ID", 0));
         assertEquals(2, picker.getIntExtra("EXTRA_APPWIDGET_SIZE", 0));
         assertEquals(verse(1), picker.getStringExtra("EXTRA_TEXT"));
+        TextView preview = screen.findViewById(R.id.previewTexttextView);
+        assertEquals(preview.getTextSize() / screen.getResources().getDisplayMetrics().scaledDensity,
+                picker.getFloatExtra("EXTRA_TEXTSIZE", 0f), 0.01f);
         assertEquals("background1", picker.getStringExtra("EXTRA_BACKGROUNDID"));
         assertEquals(0, picker.getIntExtra("EXTRA_FROMLUCKYDRAW", -1));
         assertTrue(screen.isFinishing());

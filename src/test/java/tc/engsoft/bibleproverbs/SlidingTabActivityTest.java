@@ -85,6 +85,7 @@ public class SlidingTabActivityTest {
         Intent intent = new Intent(app, SlidingTabActivity.class)
                 .putExtra("EXTRA_SETTINGTYPE", 0)
                 .putExtra("EXTRA_TEXT", (CharSequence) "A soft answer turneth away wrath")
+                .putExtra("EXTRA_TEXTSIZE", 14f)
                 .putExtra("EXTRA_TEXTCOLOR", settings.getInt("TEXTCOLOR", -16777216))
                 .putExtra("EXTRA_CHOSENBACKGROUND", settings.getInt("BACKGROUND", 1))
                 .putExtra("EXTRA_APPWIDGET_ID", widgetId)
@@ -168,9 +169,13 @@ public class SlidingTabActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the thumbnails are told apart by their pixels
-    public void aPageShowsTheColourTileItsTabsThumbnailsAndALockOnTheLockedOnes() {
+    public void aPageShowsTheVerseTheColourTileItsTabsThumbnailsAndALockOnTheLockedOnes() {
         openPicker();
         selectTab(1);
+        TextView verse = page().findViewById(R.id.backgroundpic_previewTexttextView);
+        assertEquals("A soft answer turneth away wrath", verse.getText().toString());
+        // The screen's 14 sp, a step smaller on the 4x4 page.
+        assertEquals(7 * app.getResources().getDisplayMetrics().scaledDensity, verse.getTextSize(), 0.01f);
         assertEquals(0xFFBDBDBD, thumbnailColour(0)); // backgroundcolor_s
         assertEquals(0xFFE55050, thumbnailColour(1)); // background1_s_tab2
         assertEquals(0xFF424242, thumbnailColour(5)); // lock_enabled
