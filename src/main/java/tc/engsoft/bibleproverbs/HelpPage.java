@@ -129,14 +129,6 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
             }
         });
         rewardedAd = loadRewardedAd();
-        adContainerView = findViewById(R.id.ad_view_container);
-        // One banner per screen: onCreate may already have added it.
-        if (adView == null) {
-            adView = new AdView(this);
-            adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-            adContainerView.addView(adView);
-            adaptiveAdSet = false;
-        }
 
         updateAdVisibility();
     }
@@ -470,6 +462,15 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
             widgetSize = extras.getInt("EXTRA_APPWIDGET_SIZE");
             appWidgetId = extras.getInt("EXTRA_APPWIDGET_ID");
         }
+        // The one banner is made before consent is asked; initAds, reached from onCreate or from a
+        // later consent callback, loads and shows it.
+        adContainerView = findViewById(R.id.ad_view_container);
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adContainerView.addView(adView);
+        // Each new adView starts with adaptiveAdSet false, so loadBannerAd gives it its size
+        // exactly once.
+        adaptiveAdSet = false;
         // Consent is requested only on API 21 and above. Older releases start ads directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ConsentRequestParameters params =
@@ -522,16 +523,6 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         usageImage5 = findViewById(R.id.usage_5);
         usageImage6 = findViewById(R.id.usage_6);
         usageImage7 = findViewById(R.id.usage_7);
-        adContainerView = findViewById(R.id.ad_view_container);
-        // initAds has added the banner already when consent was given before.
-        if (adView == null) {
-            adView = new AdView(this);
-            adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-            adContainerView.addView(adView);
-            // Each new adView starts with adaptiveAdSet false, so loadBannerAd gives it its size
-            // exactly once.
-            adaptiveAdSet = false;
-        }
         updateAdVisibility();
 
         showMainHelp();
