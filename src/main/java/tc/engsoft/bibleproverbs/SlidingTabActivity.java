@@ -983,7 +983,7 @@ public class SlidingTabActivity extends AppCompatActivity implements TabSelectio
 
     /**
      * The editor is shared, so the ALPHA value put here is saved only by one of the commits
-     * further down. The widget is redrawn before the config screen opens, so it already shows the
+     * further down. A placed widget is redrawn before the config screen opens, so it already shows the
      * new background.
      */
     void applyBackgroundAndFinish() {
@@ -1013,19 +1013,21 @@ public class SlidingTabActivity extends AppCompatActivity implements TabSelectio
             settingsEditor.putInt("BACKGROUNDCOLOR", selectedBackgroundColor);
             settingsEditor.putString("BACKGROUNDIDSUFFIX", selectedBackgroundSuffix);
             settingsEditor.commit();
-            appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
-            // Sizes 2, 3, 4 and 5 each have their own provider. Every other size, including 6,
-            // goes to CatMemoAppWidgetProvider_v3.
-            if (appWidgetSize == 2) {
-                CatMemoAppWidgetProvider_2x2_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
-            } else if (appWidgetSize == 3) {
-                CatMemoAppWidgetProvider_3x3_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
-            } else if (appWidgetSize == 4) {
-                CatMemoAppWidgetProvider_4x4_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
-            } else if (appWidgetSize == 5) {
-                CatMemoAppWidgetProvider_5x2_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
-            } else {
-                CatMemoAppWidgetProvider_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+            if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+                appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
+                // Sizes 2, 3, 4 and 5 each have their own provider. Every other size, including 6,
+                // goes to CatMemoAppWidgetProvider_v3.
+                if (appWidgetSize == 2) {
+                    CatMemoAppWidgetProvider_2x2_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+                } else if (appWidgetSize == 3) {
+                    CatMemoAppWidgetProvider_3x3_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+                } else if (appWidgetSize == 4) {
+                    CatMemoAppWidgetProvider_4x4_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+                } else if (appWidgetSize == 5) {
+                    CatMemoAppWidgetProvider_5x2_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+                } else {
+                    CatMemoAppWidgetProvider_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+                }
             }
         } else {
             settingsEditor.putInt("BACKGROUND", selectedBackground);
@@ -1044,17 +1046,19 @@ public class SlidingTabActivity extends AppCompatActivity implements TabSelectio
                 prefs.edit().putBoolean("BACKGROUNDNUM_" + mapSuffix.get(selectedBackgroundSuffix) + "_" + selectedBackground + "_NEW", false).commit();
             }
             settingsEditor.commit();
-            appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
-            if (appWidgetSize == 2) {
-                CatMemoAppWidgetProvider_2x2_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
-            } else if (appWidgetSize == 3) {
-                CatMemoAppWidgetProvider_3x3_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
-            } else if (appWidgetSize == 4) {
-                CatMemoAppWidgetProvider_4x4_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
-            } else if (appWidgetSize == 5) {
-                CatMemoAppWidgetProvider_5x2_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
-            } else {
-                CatMemoAppWidgetProvider_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+            if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+                appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
+                if (appWidgetSize == 2) {
+                    CatMemoAppWidgetProvider_2x2_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+                } else if (appWidgetSize == 3) {
+                    CatMemoAppWidgetProvider_3x3_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+                } else if (appWidgetSize == 4) {
+                    CatMemoAppWidgetProvider_4x4_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+                } else if (appWidgetSize == 5) {
+                    CatMemoAppWidgetProvider_5x2_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+                } else {
+                    CatMemoAppWidgetProvider_v3.updateWidget(getApplicationContext(), appWidgetManager, appWidgetId);
+                }
             }
         }
         startActivity(intent);

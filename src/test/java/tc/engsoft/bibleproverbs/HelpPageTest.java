@@ -56,6 +56,15 @@ public class HelpPageTest {
     public void thePagesFollowTheirRowsAndBackReturnsToTheScreenWithTheWidget() {
         openHelp();
         assertEquals(help.getString(R.string.helptitle), text(R.id.helptitle));
+        // The three rows are laid out with their height, on screen above the credits line.
+        int[] credits = new int[2];
+        help.findViewById(R.id.credits_bibles).getLocationInWindow(credits);
+        for (int row : new int[] {R.id.helpRow1, R.id.helpRow2, R.id.helpRow3}) {
+            View view = help.findViewById(row);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= credits[1]);
+        }
 
         tap(R.id.helpRow2);
         assertEquals(View.VISIBLE, help.findViewById(R.id.horizontal_scroll).getVisibility());

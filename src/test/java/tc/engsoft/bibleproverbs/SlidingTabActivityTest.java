@@ -11,9 +11,13 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,6 +259,27 @@ public class SlidingTabActivityTest {
         assertEquals(View.VISIBLE, widget(R.id.BackgroundimageView).getVisibility());
         assertEquals(View.INVISIBLE, widget(R.id.BackgroundimageViewColor).getVisibility());
         back();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the preview's background is told by its pixels
+    public void fromTheLauncherSetReopensTheScreenShowingTheChosenBackground() {
+        ConfigScreenS.click(ConfigScreenS.fromLauncher().get(), R.id.backgroundsettingimageView);
+        controller = Robolectric.buildActivity(SlidingTabActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        picker = controller.get();
+        selectTab(1);
+        thumbnail(3).performClick();
+        click(R.id.btn_set_backgroundpic);
+
+        assertEquals(3, settings.getInt("BACKGROUND", 0));
+        assertTrue(picker.isFinishing());
+        CatMemoConfig_s_v3 screen = ConfigScreenS.start(shadowOf(app).getNextStartedActivity()).get();
+        Drawable preview = ((ImageView) screen.findViewById(R.id.previewBackgroundimageView)).getDrawable();
+        Bitmap shown = Bitmap.createBitmap(preview.getIntrinsicWidth(), preview.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        preview.setBounds(0, 0, shown.getWidth(), shown.getHeight());
+        preview.draw(new Canvas(shown));
+        int art = BitmapFactory.decodeResource(app.getResources(), R.drawable.background3_s_tab2).getPixel(0, 0);
+        assertEquals(art, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test
