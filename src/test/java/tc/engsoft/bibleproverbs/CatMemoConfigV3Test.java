@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -356,17 +357,20 @@ public class CatMemoConfigV3Test {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    public void theWidgetsPreviewTextIsTwoPixelsSmallerThanItsLayoutAtAnyDensity() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
+    public void thePreviewFitsTheWidgetsBoxAndTheMarginPreviewIsTwoPixelsSmallerAtAnyDensity() {
         // The home screen knows the widget's provider and so its width.
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(app, CatMemoAppWidgetProvider_v3.class);
         info.minWidth = 250;
         widgets.addBoundWidget(widgetId, info);
         CatMemoConfig_v3 screen = open();
-        float layoutSize = ((TextView) screen.getLayoutInflater().inflate(R.layout.memoconfig_v3, null)
-                .findViewById(R.id.previewTexttextView)).getTextSize();
-        assertEquals(layoutSize - 2, ((TextView) screen.findViewById(R.id.previewTexttextView)).getTextSize(), 0.01f);
+        TextView preview = screen.findViewById(R.id.previewTexttextView);
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.widget4x1_height), preview.getHeight());
+        assertTrue(preview.getLayout().getHeight() <= preview.getHeight()); // verse 1 stays inside its box
         click(screen, R.id.marginimageView);
+        float layoutSize = ((TextView) screen.getLayoutInflater().inflate(R.layout.margin_setting_v3, null)
+                .findViewById(R.id.margin_previewTexttextView)).getTextSize();
         assertEquals(layoutSize - 2, ((TextView) latestDialog().findViewById(R.id.margin_previewTexttextView)).getTextSize(), 0.01f);
     }
 
