@@ -197,13 +197,13 @@ public class BackgroundPickerFragment extends Fragment {
                     int i3 = this.gridSize;
                     if (i3 == 4) {
                         textView2 = this.previewText;
-                        textSize = textView2.getTextSize() - 7.0f;
+                        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.textSizeSp - 7.0f, getResources().getDisplayMetrics()) - 7.0f;
                     } else if (i3 == 3) {
                         textView2 = this.previewText;
-                        textSize = textView2.getTextSize() - 5.0f;
+                        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.textSizeSp - 5.0f, getResources().getDisplayMetrics()) - 5.0f;
                     } else {
                         textView2 = this.previewText;
-                        textSize = textView2.getTextSize() - 2.0f;
+                        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.textSizeSp - 2.0f, getResources().getDisplayMetrics()) - 2.0f;
                     }
                     textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     return;
@@ -346,13 +346,13 @@ public class BackgroundPickerFragment extends Fragment {
                         int i3 = this.gridSize;
                         if (i3 == 4) {
                             textView2 = this.previewText;
-                            textSize = textView2.getTextSize() - 7.0f;
+                            textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.textSizeSp - 7.0f, getResources().getDisplayMetrics()) - 7.0f;
                         } else if (i3 == 3) {
                             textView2 = this.previewText;
-                            textSize = textView2.getTextSize() - 5.0f;
+                            textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.textSizeSp - 5.0f, getResources().getDisplayMetrics()) - 5.0f;
                         } else {
                             textView2 = this.previewText;
-                            textSize = textView2.getTextSize() - 2.0f;
+                            textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.textSizeSp - 2.0f, getResources().getDisplayMetrics()) - 2.0f;
                         }
                         textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -242,6 +245,29 @@ public class SlidingTabActivityTest {
         assertEquals(View.VISIBLE, widget(R.id.BackgroundimageViewColor).getVisibility());
         assertEquals(Color.BLUE, ((ColorDrawable) widget(R.id.BackgroundimageViewColor).getBackground()).getColor());
         back();
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void aColourPickedAgainForAPlacedWidgetKeepsThePreviewTextSize() {
+        openPicker();
+        // The host knows the placed widget's size.
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, CatMemoAppWidgetProvider_4x4_v3.class);
+        info.minWidth = 250;
+        info.minHeight = 250;
+        shadowOf(AppWidgetManager.getInstance(picker)).addBoundWidget(widgetId, info);
+        TextView verse = page().findViewById(R.id.backgroundpic_previewTexttextView);
+        for (int colour : new int[] {Color.BLUE, Color.GREEN}) {
+            thumbnail(0).performClick();
+            ShadowActivity.IntentForResult request = shadowOf(picker).getNextStartedActivityForResult();
+            ColorPickerActivity colours = Robolectric.buildActivity(ColorPickerActivity.class, request.intent).setup().get();
+            ((ColorPickerView) colours.findViewById(R.id.cpv_color_picker_view)).setColor(colour, true);
+            colours.findViewById(R.id.okButton).performClick();
+            shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(colours).getResultIntent());
+        }
+        // The screen's 14 sp, a step smaller on the 4x4 page, less 7 px in the widget's box: once, not once a pick.
+        assertEquals(7 * app.getResources().getDisplayMetrics().scaledDensity - 7, verse.getTextSize(), 0.01f);
     }
 
     @Test
