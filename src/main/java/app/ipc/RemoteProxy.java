@@ -66,18 +66,16 @@ public class RemoteProxy implements android.os.IInterface
 
     /**
      * Sends a one-way command to the binder interface represented by the proxy
-     * object. The transaction code sent is always
-     * {@link android.os.IBinder#FIRST_CALL_TRANSACTION}.
+     * object.
      *
-     * @param command Not used.
+     * @param command The transaction code to send to the binder.
      * @param data The parcel containing the information to
      * send in the command to the binder.
      */
     protected final void transactOneway(int command, android.os.Parcel data)
     {
-        // The command argument is ignored, so every one-way call arrives under the first call
-        // code.
-        int binderCommandCode = android.os.IBinder.FIRST_CALL_TRANSACTION;
+        // The command argument is sent as the transaction code.
+        int binderCommandCode = command;
         int flags = android.os.IBinder.FLAG_ONEWAY;
 
         try
