@@ -43,6 +43,7 @@ public class AppWidgetConfigure extends AppCompatActivity {
     ProverbDao verseDatabase;
     int verseIndex;
     Dialog progressDialog;
+    ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     ProgressBar progressBar;
     TextView previewText;
     ImageView previewBackground;
@@ -146,6 +147,9 @@ public class AppWidgetConfigure extends AppCompatActivity {
 
         // Views and the listener are rebuilt on every start and verseIndex returns to 0, so an
         // unfinished pass restarts from the first verse.
+        if (previewText != null && layoutListener != null) {
+            previewText.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
         setContentView(R.layout.appwidget_config);
 
         currentVerse = new Proverb();
@@ -169,6 +173,9 @@ public class AppWidgetConfigure extends AppCompatActivity {
                                                                 settings.getFloat("TEXTSIZE_4x1_EN_KJV500", 0.f) != 0.f;
 
         if(!textSizeSet) {
+            if(progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog = new Dialog(this);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.processing_dialog);
@@ -226,7 +233,7 @@ public class AppWidgetConfigure extends AppCompatActivity {
         // Each layout pass measures the verse just laid out and stores its size. It then loads the
         // next verse, and requestLayout starts the following pass. The loop stops only after the
         // last verse has been measured.
-        previewText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Stored in sp, not pixels: 42 px at a scaledDensity of 3 gives 14.
@@ -302,7 +309,8 @@ public class AppWidgetConfigure extends AppCompatActivity {
                     finish();
                 }
             }
-        });
+        };
+        previewText.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
