@@ -44,6 +44,7 @@ public class AppWidgetConfigure_2x2 extends AppCompatActivity {
     ImageView previewBackground;
     ProgressBar progressBar;
     Dialog processingDialog;
+    ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public static LocaleWrapper localeWrapper;
     int counter = 0;
 
@@ -138,6 +139,9 @@ public class AppWidgetConfigure_2x2 extends AppCompatActivity {
         super.onStart();
         // The layout is set in onStart, so measuring restarts from the first verse each time the
         // activity starts.
+        if (previewText != null && layoutListener != null) {
+            previewText.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
         setContentView(R.layout.appwidget_config_s);
         verseModel = new Proverb();
         previewText = (TextView) findViewById(R.id.backgroundpic_previewTexttextView);
@@ -164,6 +168,9 @@ public class AppWidgetConfigure_2x2 extends AppCompatActivity {
             fontSizeSet = settings.getFloat("TEXTSIZE_2x2_EN_KJV500", 0f) != 0f;
         }
         if(!fontSizeSet) {
+            if (processingDialog != null) {
+                processingDialog.dismiss();
+            }
             processingDialog = new Dialog(this);
             processingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             processingDialog.setContentView(R.layout.processing_dialog);
@@ -213,7 +220,7 @@ public class AppWidgetConfigure_2x2 extends AppCompatActivity {
         // Measuring loop. Each layout pass reads the size the view settled on for the current
         // verse and stores it. It then advances to the next verse and calls requestLayout(), which
         // triggers the next pass. The loop stops once every verse in the list has been measured.
-        previewText.getViewTreeObserver().addOnGlobalLayoutListener(
+        layoutListener =
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @SuppressWarnings("deprecation")
                     @Override
@@ -283,7 +290,8 @@ public class AppWidgetConfigure_2x2 extends AppCompatActivity {
                             finish();
                         }
                     }
-                });
+                };
+        previewText.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.bible.ProverbDao;
 import app.bible.ProverbDbHelper;
@@ -66,6 +68,19 @@ public class AppWidgetConfigureTest {
         ActivityController<AppWidgetConfigure_2x2> second = place(8).create().start();
         assertEquals(rows, new ProverbDao(RuntimeEnvironment.getApplication()).findAll("data").size());
         assertResult(second.get(), 8);
+    }
+
+    @Test
+    public void leftAndReopenedBeforeMeasuringItShowsOneProcessingDialog() {
+        // Started, then left and reopened before its window is shown: onStart runs twice.
+        ActivityController<AppWidgetConfigure_2x2> screen = place(8).create().start().resume();
+        screen.pause().stop().restart().resume();
+        long showing = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+        assertEquals(1, showing);
+
+        screen.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertResult(screen.get(), 8);
     }
 
     private static void assertResult(Activity activity, int appWidgetId) {
