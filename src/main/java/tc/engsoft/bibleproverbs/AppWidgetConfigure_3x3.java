@@ -45,6 +45,7 @@ public class AppWidgetConfigure_3x3 extends AppCompatActivity {
     int verseIndex;
 
     Dialog processingDialog;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     TextView previewText;
     ImageView previewBackground;
@@ -156,6 +157,9 @@ public class AppWidgetConfigure_3x3 extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
+        if (processingDialog != null) processingDialog.dismiss();
+        if (layoutListener != null) previewText.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+
         // This runs on every onStart, so the preview is rebuilt and verseIndex restarts at 0
         // whenever the activity returns.
         setContentView(R.layout.appwidget_config_3x3);
@@ -251,7 +255,7 @@ public class AppWidgetConfigure_3x3 extends AppCompatActivity {
         // Each layout pass stores the size of the text just laid out, then sets the next verse,
         // whose requestLayout causes another pass. The passes chain until verseIndex reaches
         // verses.size().
-        previewText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener(){
             @Override
             public void onGlobalLayout() {
 
@@ -335,7 +339,8 @@ public class AppWidgetConfigure_3x3 extends AppCompatActivity {
                     finish();
                 }
             }
-        });
+        };
+        previewText.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
