@@ -55,6 +55,8 @@ public class AppWidgetConfigure_4x4 extends AppCompatActivity {
 
     ProgressBar progressBar;
 
+    ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     @Override
     protected void attachBaseContext(Context newBase) {
         prefs = newBase.getSharedPreferences("PREF_PREFS", MODE_PRIVATE);
@@ -185,6 +187,8 @@ public class AppWidgetConfigure_4x4 extends AppCompatActivity {
 
         if(!sized) {
             // Generate processing dialog
+            if (processingDialog != null)
+                processingDialog.dismiss();
             processingDialog = new Dialog(this);
             processingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             processingDialog.setContentView(R.layout.processing_dialog);
@@ -229,7 +233,13 @@ public class AppWidgetConfigure_4x4 extends AppCompatActivity {
         // Each setText plus requestLayout triggers another layout pass, and each pass records one
         // verse's size, so the list is walked one verse per pass until the listener removes
         // itself.
-        previewText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (layoutListener != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+                previewText.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            else
+                previewText.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
+        previewText.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 float textSize = previewText.getTextSize();
