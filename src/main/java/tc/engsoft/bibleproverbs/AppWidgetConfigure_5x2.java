@@ -41,6 +41,7 @@ public class AppWidgetConfigure_5x2 extends AppCompatActivity {
 	private SharedPreferences            languagePrefs;
 	SharedPreferences.Editor             languageEditor;
 	Dialog                               processingDialog;
+	ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 	SharedPreferences                    settingsPrefs;
 	TextView						     previewText;
 	ImageView							 previewBackground;
@@ -160,6 +161,9 @@ public class AppWidgetConfigure_5x2 extends AppCompatActivity {
 		super.onStart();
 
 		// switch activity layout
+		if (previewText != null && layoutListener != null) {
+			previewText.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+		}
 		setContentView(R.layout.appwidget_config_5x2);
 		
 		// init preview views
@@ -212,6 +216,7 @@ public class AppWidgetConfigure_5x2 extends AppCompatActivity {
 		}
 		else {
 			// show processing dialog
+			if (processingDialog != null) processingDialog.dismiss();
 			processingDialog = new Dialog(this);
 			processingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			processingDialog.setContentView(R.layout.processing_dialog);
@@ -254,7 +259,7 @@ public class AppWidgetConfigure_5x2 extends AppCompatActivity {
 		}
 		// Each setText plus requestLayout triggers another layout pass; this listener reads the
 		// size the view settled at and moves on, one verse per pass.
-		previewText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // get preferred font size (scaled pixels)
@@ -341,7 +346,8 @@ public class AppWidgetConfigure_5x2 extends AppCompatActivity {
         			finish();
         	    }
             }
-        });
+        };
+		previewText.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 	}
 	
 	/**
