@@ -1072,13 +1072,13 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
                                 }
 
                                 // A full scan with no free number records GOTALLBACKGROUND = 1. A
-                                // win sets it back to 0 through settingsEditor.
+                                // win sets it back to 0 through prefsEditor.
                                 if (!createdNew) {
                                     prefsEditor.putInt("GOTALLBACKGROUND", 1);
                                     prefsEditor.commit();
                                 } else {
-                                    settingsEditor.putInt("GOTALLBACKGROUND", 0);
-                                    settingsEditor.commit();
+                                    prefsEditor.putInt("GOTALLBACKGROUND", 0);
+                                    prefsEditor.commit();
                                 }
                             }
                         }
@@ -2007,6 +2007,7 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
             }
 
             CatMemoConfig_5x2_v3.this.recreate();
+            return;
         }
 
         // Each layout pass of contentView measures the verse just shown, then shows the next one.
@@ -2710,6 +2711,13 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
             infoDialog.dismiss();
         }
 
+        synchronized (cacheLock) {
+            if (bitmapCache != null) {
+                bitmapCache.flush();
+                bitmapCache = null;
+            }
+        }
+
 
         super.onDestroy();
     }
@@ -2793,7 +2801,9 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
             try {
                 // new URL("") throws MalformedURLException, so an empty stored address lands in
                 // the catch and returns null.
-                bitmap = BitmapFactory.decodeStream(new URL(string2).openStream());
+                try (InputStream stream = new URL(string2).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                }
             }
             catch (Exception exception) {
                 exception.printStackTrace();
@@ -3387,13 +3397,14 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
         // long1 is 0 when APPUPDATETIME was never stored and negative when the clock has gone
         // back. Both count as due, as does a gap of a full day (86,400,000 ms).
         if(long1 >= 86400000L || long1 <= 0L)
+            new FetchMemoTask() {
+            @Override
+            protected void onPostExecute(String reply) {
             try
             {
-                // get() makes setup wait for FetchMemoTask to finish before the reply is read. An
-                // exception from the task or a null result ends in the catch below.
-                String as[] = (new FetchMemoTask()).execute(new String[] {
-                        prefs.getString("UPDATEINFOURL", updateInfoUrl)
-                }).get().split("\\|");
+                // The reply is read once FetchMemoTask finishes, so setup does not wait for it. A
+                // null result ends in the catch below.
+                String as[] = reply.split("\\|");
                 // The reply is split on '|' and is read by position. Field 1 is the marker and
                 // field 2 is the update number or "C". Fields 3–5 are the ENG title, name and
                 // content, 6–8 the HK ones, 9–11 CHN, 12–14 JPN, 15–17 KO and 18–20 FR. Field 21
@@ -3566,6 +3577,8 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
             {
                 // Update information is optional; failures are ignored
             }
+            }
+            }.execute(prefs.getString("UPDATEINFOURL", updateInfoUrl));
         // The first four backgrounds of each of the four tabs are set true on every setup,
         // overwriting any stored value.
         for(int i = 1; i < 5; i++)
@@ -6265,7 +6278,16 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
                 }
                 in.close();
                 responseBody = sb.toString();
-            } catch (Exception e) { }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
             return responseBody;
         }
         @Override

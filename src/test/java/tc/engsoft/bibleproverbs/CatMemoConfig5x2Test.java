@@ -573,6 +573,7 @@ public class CatMemoConfig5x2Test {
         prefs.edit().putString("UPDATEINFOURL", address + "notice").commit();
         settings.edit().putLong("APPUPDATETIME", System.currentTimeMillis() - 2 * 86400000L).commit();
         CatMemoConfig_5x2_v3 screen = open();
+        ConfigScreenS.idleUntil(() -> settings.contains("APPUPDATEFLAG"));
 
         assertTrue(settings.getBoolean("APPUPDATEFLAG", false));
         assertEquals(5, settings.getInt("APPUPDATENUM", 0));

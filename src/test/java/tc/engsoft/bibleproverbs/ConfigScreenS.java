@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,14 @@ final class ConfigScreenS {
 
     static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s): a background task's result comes back through it. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The launcher's start: the manifest's MAIN/LAUNCHER intent, no widget id. */
