@@ -1916,6 +1916,9 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 			recreate();
 		} 
 
+		if (textell_load != 0) {
+			return;
+		}
 		// The measuring loop runs on layout passes. Each pass records the size of the text just
 		// laid out, then sets the next entry and requests layout, which triggers the next pass.
 		// With 3 entries this callback runs three times and writes TMP1 to TMP3.
@@ -2686,6 +2689,12 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
+		synchronized (cacheLock) {
+			if (configHolder != null) {
+				configHolder.close();
+				configHolder = null;
+			}
+		}
 		super.onDestroy();
 	}
 
@@ -3282,11 +3291,12 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
         Long tsLong2 = Calendar.getInstance().getTime().getTime() - prefs2.getLong("APPUPDATETIME", Calendar.getInstance().getTime().getTime());
 
         if (tsLong2 >= 86400000 || tsLong2 <= 0) {
+            String urlext;
+            urlext = prefs.getString("UPDATEINFOURL", updateUrl);
+            MemoFetchTask fetchTask = new MemoFetchTask() {
+            @Override
+            protected void onPostExecute(String rawData) {
             try {
-                String urlext;
-                urlext = prefs.getString("UPDATEINFOURL", updateUrl);
-                MemoFetchTask fetchTask = new MemoFetchTask();
-                String rawData = fetchTask.execute(urlext).get();
                 List<String> updateparam = Arrays.asList(rawData.split("\\|"));
                 String version = updateparam.get(0);
                 String updateval = updateparam.get(1);
@@ -3440,6 +3450,9 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
                 }
             } catch (Exception e) {
             }
+            }
+            };
+            fetchTask.execute(urlext);
 
         }
 
@@ -6189,8 +6202,9 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
             try {
                 // The result stays null on any exception or on data that does not decode, and
                 // setImageBitmap(null) then clears the view.
-                InputStream in = new URL(url).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                try (InputStream in = new URL(url).openStream()) {
+                    mIcon11 = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -6212,11 +6226,13 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
             // Any failure returns this message instead of data. On success, only lines containing
             // "MEMOUPDATE" are kept and joined with no separator, giving "" when none match.
             String result = "Cannot connect to server.";
+            DefaultHttpClient client = new DefaultHttpClient();
+            InputStream stream = null;
             try {
                 // This is only the initial StringBuilder capacity in chars, not a limit on the
                 // response.
                 final int bufferSize = 100000;
-                InputStream stream = new DefaultHttpClient().execute(new HttpGet(path[0])).getEntity().getContent();
+                stream = client.execute(new HttpGet(path[0])).getEntity().getContent();
                 final BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
                 final StringBuilder responseStrBuilder = new StringBuilder(bufferSize);
                 String inputStr;
@@ -6226,6 +6242,14 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
                 stream.close();
                 return responseStrBuilder.toString();
             } catch (Exception e) {
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                client.getConnectionManager().shutdown();
             }
             return result;
         }

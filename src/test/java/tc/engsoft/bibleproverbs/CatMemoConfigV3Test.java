@@ -33,6 +33,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -510,9 +512,15 @@ public class CatMemoConfigV3Test {
         assertEquals(View.VISIBLE, container.getChildAt(0).getVisibility());
     }
 
-    private HttpServer serve(String body) throws Exception {
+    /** Serves the body once `reply` is counted down (at most 10 s). */
+    private HttpServer serve(String body, CountDownLatch reply) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                reply.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
@@ -535,9 +543,14 @@ public class CatMemoConfigV3Test {
 
     @Test
     public void theUpdateNoticeFetchedFromItsAddressIsShown() throws Exception {
-        HttpServer server = serve(notice("5"));
+        CountDownLatch reply = new CountDownLatch(1);
+        HttpServer server = serve(notice("5"), reply);
         try {
             CatMemoConfig_v3 screen = open();
+            // The screen is up before the reply comes: the fetch does not hold up its start.
+            assertFalse(settings.contains("APPUPDATEFLAG"));
+            reply.countDown();
+            ConfigScreenS.idleUntil(() -> settings.contains("APPUPDATEFLAG"));
             assertTrue(settings.getBoolean("APPUPDATEFLAG", false));
             assertEquals(5, settings.getInt("APPUPDATENUM", 0));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.notificationImageView).getVisibility());
@@ -556,9 +569,10 @@ public class CatMemoConfigV3Test {
 
     @Test
     public void withoutANetworkTheNoticeSaysSo() throws Exception {
-        HttpServer server = serve(notice("5"));
+        HttpServer server = serve(notice("5"), new CountDownLatch(0));
         try {
             CatMemoConfig_v3 screen = open();
+            ConfigScreenS.idleUntil(() -> settings.contains("APPUPDATEFLAG"));
             ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
             shadowOf(connectivity).setActiveNetworkInfo(null);
             click(screen, R.id.notificationImageView);
