@@ -523,7 +523,9 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
         usageImage5 = findViewById(R.id.usage_5);
         usageImage6 = findViewById(R.id.usage_6);
         usageImage7 = findViewById(R.id.usage_7);
-        updateAdVisibility();
+        if (isMobileAdsInitializeCalled.get()) {
+            updateAdVisibility();
+        }
 
         showMainHelp();
 
@@ -666,9 +668,14 @@ public class HelpPage extends AppCompatActivity implements BillingHost {
                                                 });
                                             }
                                         });
+                                        rewardedAd = null;
+                                        loadRewardedAd();
                                     }
                                 } else if (rewardedAd == null) {
                                     twoButtonDialog.dismiss();
+                                    if (isMobileAdsInitializeCalled.get()) {
+                                        loadRewardedAd();
+                                    }
                                     oneButtonDialog = new Dialog(HelpPage.this);
                                     oneButtonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     oneButtonDialog.setContentView(R.layout.one_button_dialog);
