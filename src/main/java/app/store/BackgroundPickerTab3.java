@@ -130,10 +130,10 @@ public class BackgroundPickerTab3 extends StoreTab
                     .apply(new RequestOptions().override(java.lang.Math.round(dp2px(backgroundpic[i].getMaxWidth(),context.getApplicationContext())),java.lang.Math.round(dp2px(backgroundpic[i].getMaxWidth(),context.getApplicationContext()))).centerCrop())
                     .into(backgroundpic[i]);
         }
-        // Only index 1 starts with a visible border. The loop after it hides indices 2 to 39.
+        // Only index 1 starts with a visible border. The loop after it hides indices 2 to 40.
         backgroundpicborder[0].setVisibility(View.INVISIBLE);
         backgroundpicborder[1].setVisibility(View.VISIBLE);
-        for (int i=3; i<41; i++) {
+        for (int i=3; i<42; i++) {
             backgroundpicborder[i-1].setVisibility(View.INVISIBLE);
         }
 
