@@ -1133,8 +1133,8 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
 									prefsEditor.putInt("GOTALLBACKGROUND", 1);
 									prefsEditor.commit();
 								} else {
-									globalPrefsEditor.putInt("GOTALLBACKGROUND", 0);
-									globalPrefsEditor.commit();
+									prefsEditor.putInt("GOTALLBACKGROUND", 0);
+									prefsEditor.commit();
 								}
 
 								if (isDuplicated == false) {
@@ -2121,13 +2121,12 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                 }
             }
             recreate();
-
+            return;
         }
 
         // Setting the text and calling requestLayout starts a new layout pass, which calls this
         // listener again. Each pass measures one item and queues the next, so the list is walked
-        // one item per layout pass instead of in a single loop. The listener is added on both
-        // branches of the check above.
+        // one item per layout pass instead of in a single loop.
         invisiblePreviewText.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -2836,6 +2835,12 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
             startDialog.dismiss();
         }
 
+        synchronized (lock) {
+            if (thumbnailCache != null) {
+                thumbnailCache.close();
+                thumbnailCache = null;
+            }
+        }
 
         super.onDestroy();
 
@@ -2912,7 +2917,9 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
             String url = urls[0];
             Bitmap bitmap;
             try {
-                bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+                try (InputStream stream = new URL(url).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 bitmap = null;
@@ -3360,14 +3367,15 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
         Long lUpdateTime2 = this.globalPrefs.getLong("APPUPDATETIME", Calendar.getInstance().getTime().getTime());
         Long lTimeDiff = lUpdateTime - lUpdateTime2;
         if (lTimeDiff >= 1000*60*60*24 || lTimeDiff <= 0) { // fetch update every 24 hrs
+            // The reply is read when MemoFetchTask finishes, so setUpScreen does not wait for the
+            // download.
+            java.util.function.Consumer<String> readReply = s -> {
             try {
-                // get() blocks until MemoFetchTask finishes, so the rest of setUpScreen waits for
-                // the download. Any exception from here to the end of the try lands in the empty
+                // Any exception from here to the end of the try lands in the empty
                 // catch, and every APPUPDATE key stays as it was. That covers a failed fetch, a
                 // null result, a payload with fewer than 41 fields or a non-numeric announcement
                 // number. split drops trailing empty strings, so a payload whose last fields are
                 // empty also ends in the catch.
-                String s = new MemoFetchTask().execute(new String[]{this.languagePrefs.getString("UPDATEINFOURL", this.updateInfoUrl)}).get();
                 // The payload is one string of 41 fields split on "|". Field 0 is a tag and field
                 // 1 an announcement number or "C". Fields 2 to 19 are title, app name and content
                 // for each language in the order EN, HK, CHN, JP, KO, FR. Field 20 is the link,
@@ -3535,6 +3543,13 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                     }
                 }
             } catch (Exception e) {}
+            };
+            new MemoFetchTask() {
+                @Override
+                protected void onPostExecute(String reply) {
+                    readReply.accept(reply);
+                }
+            }.execute(this.languagePrefs.getString("UPDATEINFOURL", this.updateInfoUrl));
         }
 
         // For each of the four AssetKey tabs, indices 1 to 4 are set true on every launch. An
@@ -6162,9 +6177,10 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
             // Returned on any exception. On success, only lines containing "MEMOUPDATE" are kept,
             // joined with no separators. The result is an empty string when no line matches.
             String strMemoUpdates = "Cannot connect to server.";
+            InputStream streamGet = null;
             try {
                 String strOrig = params[0];
-                InputStream streamGet = new DefaultHttpClient().execute(new HttpGet(strOrig)).getEntity().getContent();
+                streamGet = new DefaultHttpClient().execute(new HttpGet(strOrig)).getEntity().getContent();
                 BufferedReader brGet = new BufferedReader(new InputStreamReader(streamGet));
                 // Pre-sized to 100000 characters to limit regrowth while lines are appended.
                 StringBuilder htmlContent = new StringBuilder(100000);
@@ -6180,6 +6196,13 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                 streamGet.close();
                 return htmlContent.toString();
             } catch (Exception e) {
+            } finally {
+                if (streamGet != null) {
+                    try {
+                        streamGet.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return strMemoUpdates;
         }

@@ -216,6 +216,7 @@ public class ConfigScreenSOffersTest {
         try {
             prefs().edit().putString("UPDATEINFOURL", address + "updates.html").commit();
             CatMemoConfig_s_v3 screen = fromLauncher().get();
+            idleUntil(() -> settings().contains("APPUPDATEFLAG"));
 
             assertTrue(settings().getBoolean("APPUPDATEFLAG", false));
             assertEquals(5, settings().getInt("APPUPDATENUM", 0));
