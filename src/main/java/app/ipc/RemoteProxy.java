@@ -74,8 +74,6 @@ public class RemoteProxy implements android.os.IInterface
      */
     protected final void transactOneway(int command, android.os.Parcel data)
     {
-        // The command argument is sent as the transaction code.
-        int binderCommandCode = command;
         int flags = android.os.IBinder.FLAG_ONEWAY;
 
         try
@@ -83,7 +81,7 @@ public class RemoteProxy implements android.os.IInterface
             // A one-way transaction has no reply parcel and does not wait for the service to
             // finish.
             binder
-                    .transact(binderCommandCode, data, null, flags);
+                    .transact(command, data, null, flags);
         }
         catch (android.os.RemoteException e)
         {
