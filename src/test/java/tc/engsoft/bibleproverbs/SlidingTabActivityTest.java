@@ -356,7 +356,7 @@ public class SlidingTabActivityTest {
         back();
     }
 
-    // Issue 3: the flags BillingManager writes are read by PurchaseManager (the picker's status),
+    // The flags BillingManager writes are read by PurchaseManager (the picker's status),
     // the picker's pages and the widget provider. Billing answers "not paid", so the test writes
     // the flag itself, as BillingManager does for a bought pack.
     @Test
