@@ -3060,14 +3060,14 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                                     dialog.show();
                                     ImageView imageView = (ImageView)dialog.findViewById(R.id.positiveButtonimageView);
                                     TextView textView = (TextView)dialog.findViewById(R.id.onebuttonmsgtextView);
-                                    CatMemoConfig_s_v3.this.adView.setVisibility(4);
+                                    CatMemoConfig_s_v3.this.adView.setVisibility(View.INVISIBLE);
                                     // commit() writes synchronously, so REWARD2TIME is on disk
                                     // before the confirmation text is set.
                                     CatMemoConfig_s_v3.this.prefsEditor.putLong("REWARD2TIME", Calendar.getInstance().getTime().getTime());
                                     CatMemoConfig_s_v3.this.prefsEditor.commit();
                                     textView.setText(CatMemoConfig_s_v3.this.getResources().getString(R.string.completereward2));
                                     CatMemoConfig_s_v3.this.rewardedVideoButton.clearAnimation();
-                                    CatMemoConfig_s_v3.this.rewardedVideoButton.setVisibility(4);
+                                    CatMemoConfig_s_v3.this.rewardedVideoButton.setVisibility(View.INVISIBLE);
                                     CatMemoConfig_s_v3.this.rewardedDialog.dismiss();
                                     imageView.setOnClickListener(new View.OnClickListener(){
 
@@ -3129,21 +3129,21 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                                     if (n2 == 0) {
                                         CatMemoConfig_s_v3.this.prefsEditor.putInt("STARNUM", 1);
                                         CatMemoConfig_s_v3.this.prefsEditor.commit();
-                                        CatMemoConfig_s_v3.this.starImage1.setVisibility(0);
-                                        CatMemoConfig_s_v3.this.starImage2.setVisibility(4);
-                                        CatMemoConfig_s_v3.this.starImage3.setVisibility(4);
+                                        CatMemoConfig_s_v3.this.starImage1.setVisibility(View.VISIBLE);
+                                        CatMemoConfig_s_v3.this.starImage2.setVisibility(View.INVISIBLE);
+                                        CatMemoConfig_s_v3.this.starImage3.setVisibility(View.INVISIBLE);
                                     } else if (n2 == 1) {
                                         CatMemoConfig_s_v3.this.prefsEditor.putInt("STARNUM", 2);
                                         CatMemoConfig_s_v3.this.prefsEditor.commit();
-                                        CatMemoConfig_s_v3.this.starImage1.setVisibility(0);
-                                        CatMemoConfig_s_v3.this.starImage2.setVisibility(0);
-                                        CatMemoConfig_s_v3.this.starImage3.setVisibility(4);
+                                        CatMemoConfig_s_v3.this.starImage1.setVisibility(View.VISIBLE);
+                                        CatMemoConfig_s_v3.this.starImage2.setVisibility(View.VISIBLE);
+                                        CatMemoConfig_s_v3.this.starImage3.setVisibility(View.INVISIBLE);
                                     } else if (n2 == 2) {
                                         CatMemoConfig_s_v3.this.prefsEditor.putInt("STARNUM", 3);
                                         CatMemoConfig_s_v3.this.prefsEditor.commit();
-                                        CatMemoConfig_s_v3.this.starImage1.setVisibility(0);
-                                        CatMemoConfig_s_v3.this.starImage2.setVisibility(0);
-                                        CatMemoConfig_s_v3.this.starImage3.setVisibility(0);
+                                        CatMemoConfig_s_v3.this.starImage1.setVisibility(View.VISIBLE);
+                                        CatMemoConfig_s_v3.this.starImage2.setVisibility(View.VISIBLE);
+                                        CatMemoConfig_s_v3.this.starImage3.setVisibility(View.VISIBLE);
                                     }
                                     // REWARDTIME is written on every earned reward, including when
                                     // the star count is already at its maximum.
@@ -3151,7 +3151,7 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                                     CatMemoConfig_s_v3.this.prefsEditor.commit();
                                     textView.setText(CatMemoConfig_s_v3.this.getResources().getString(R.string.completereward));
                                     CatMemoConfig_s_v3.this.glowImage.clearAnimation();
-                                    CatMemoConfig_s_v3.this.glowImage.setVisibility(4);
+                                    CatMemoConfig_s_v3.this.glowImage.setVisibility(View.INVISIBLE);
                                     CatMemoConfig_s_v3.this.starRewardDialog.dismiss();
                                     imageView.setOnClickListener(new View.OnClickListener(){
 
@@ -3183,14 +3183,14 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
         // The button shows the stored flag from a previous fetch before this launch's fetch runs;
         // the fetch below may show or hide it again.
         if (this.globalPrefs.getBoolean("APPUPDATEFLAG", false)) {
-            this.notificationButton.setVisibility(0);
+            this.notificationButton.setVisibility(View.VISIBLE);
             // The animation is started only if it has not started yet or has ended, so a second
             // setUpScreen does not restart a pulse that is already running.
             if (!this.notificationAnimation.hasStarted() || this.notificationAnimation.hasEnded()) {
                 this.notificationButton.startAnimation(this.notificationAnimation);
             }
         } else {
-            this.notificationButton.setVisibility(4);
+            this.notificationButton.setVisibility(View.INVISIBLE);
         }
         this.notificationButton.setOnClickListener(new View.OnClickListener(){
 
@@ -3223,7 +3223,7 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                     CatMemoConfig_s_v3.this.globalPrefsEditor.putInt("APPUPDATENUM_CURRENT", CatMemoConfig_s_v3.this.globalPrefs.getInt("APPUPDATENUM", 0));
                     CatMemoConfig_s_v3.this.globalPrefsEditor.commit();
                     CatMemoConfig_s_v3.this.notificationButton.clearAnimation();
-                    CatMemoConfig_s_v3.this.notificationButton.setVisibility(4);
+                    CatMemoConfig_s_v3.this.notificationButton.setVisibility(View.INVISIBLE);
                     CatMemoConfig_s_v3.this.notificationDialog = new Dialog(CatMemoConfig_s_v3.this);
                     CatMemoConfig_s_v3.this.notificationDialog.requestWindowFeature(1);
                     CatMemoConfig_s_v3.this.notificationDialog.setContentView(R.layout.notification);
@@ -3485,13 +3485,13 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                         this.globalPrefsEditor.putBoolean("APPUPDATEFLAG", false);
                         this.globalPrefsEditor.commit();
                         this.notificationButton.clearAnimation();
-                        this.notificationButton.setVisibility(4);
+                        this.notificationButton.setVisibility(View.INVISIBLE);
                     } else {
                         // Reached for a higher announcement number, or for the same number once
                         // APPUPDATETIME is 14 or more days old. The pulsing button is shown now,
                         // every field is stored, and APPUPDATETIME is set to now. That resets both
                         // the 24-hour fetch gate and the 14-day window.
-                        this.notificationButton.setVisibility(0);
+                        this.notificationButton.setVisibility(View.VISIBLE);
                         if (!this.notificationAnimation.hasStarted() || this.notificationAnimation.hasEnded()) {
                             this.notificationButton.startAnimation(this.notificationAnimation);
                         }
@@ -4667,13 +4667,13 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                     // Every border is hidden first, so only the stored margin's border is visible
                     // when the dialog opens.
                     for (CatMemoConfig_s_v3.this.borderResetIndex = 1; CatMemoConfig_s_v3.this.borderResetIndex < 5; ++CatMemoConfig_s_v3.this.borderResetIndex) {
-                        CatMemoConfig_s_v3.this.marginBorderImages[CatMemoConfig_s_v3.this.borderResetIndex - 1].setVisibility(4);
+                        CatMemoConfig_s_v3.this.marginBorderImages[CatMemoConfig_s_v3.this.borderResetIndex - 1].setVisibility(View.INVISIBLE);
                     }
                     // MARGIN indexes marginBorderImages with an offset of one. Any stored value
                     // outside 1–4 throws ArrayIndexOutOfBoundsException here, while the preview
                     // code elsewhere treats anything but 1–3 as mask 4.
                     CatMemoConfig_s_v3.this.selectedMargin = CatMemoConfig_s_v3.this.globalPrefs.getInt("MARGIN", 1);
-                    CatMemoConfig_s_v3.this.marginBorderImages[CatMemoConfig_s_v3.this.selectedMargin - 1].setVisibility(0);
+                    CatMemoConfig_s_v3.this.marginBorderImages[CatMemoConfig_s_v3.this.selectedMargin - 1].setVisibility(View.VISIBLE);
                     // The sample text repeats the main preview's current text and colour.
                     CatMemoConfig_s_v3.this.counterText.setText(CatMemoConfig_s_v3.this.memoText.getText());
                     CatMemoConfig_s_v3.this.counterText.setTextColor(CatMemoConfig_s_v3.this.globalPrefs.getInt("TEXTCOLOR", -16777216));
@@ -4713,13 +4713,13 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
 
                             public void onClick(View view) {
                                 for (CatMemoConfig_s_v3.this.borderResetIndex = 1; CatMemoConfig_s_v3.this.borderResetIndex < 5; ++CatMemoConfig_s_v3.this.borderResetIndex) {
-                                    CatMemoConfig_s_v3.this.marginBorderImages[CatMemoConfig_s_v3.this.borderResetIndex - 1].setVisibility(4);
+                                    CatMemoConfig_s_v3.this.marginBorderImages[CatMemoConfig_s_v3.this.borderResetIndex - 1].setVisibility(View.INVISIBLE);
                                 }
                                 // The border view is found by adding "border" to the tapped view's
                                 // id name. Example: margin2imageView becomes
                                 // margin2imageViewborder, the same ids filled into
                                 // marginBorderImages above.
-                                CatMemoConfig_s_v3.this.marginDialog.findViewById(CatMemoConfig_s_v3.this.getResources().getIdentifier(CatMemoConfig_s_v3.this.getResources().getResourceEntryName(view.getId()) + "border", "id", CatMemoConfig_s_v3.this.getPackageName())).setVisibility(0);
+                                CatMemoConfig_s_v3.this.marginDialog.findViewById(CatMemoConfig_s_v3.this.getResources().getIdentifier(CatMemoConfig_s_v3.this.getResources().getResourceEntryName(view.getId()) + "border", "id", CatMemoConfig_s_v3.this.getPackageName())).setVisibility(View.VISIBLE);
                                 String idName = CatMemoConfig_s_v3.this.getResources().getResourceEntryName(view.getId());
                                 // This takes the number out of the view's id name. Example:
                                 // "margin3imageView" split on "imageView" gives "margin3", and
