@@ -2713,7 +2713,7 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
 
         synchronized (cacheLock) {
             if (bitmapCache != null) {
-                bitmapCache.flush();
+                bitmapCache.close();
                 bitmapCache = null;
             }
         }
@@ -6103,10 +6103,9 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
         }
 
         /**
-         * Despite its name this closes the cache, so the instance must not be read or written
-         * afterwards.
+         * Closes the cache, so the instance must not be read or written afterwards.
          */
-        public void flush(){
+        public void close(){
             try {
                 cache.close();
             } catch (IOException e) {
@@ -6228,7 +6227,7 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
             // first so two instances never hold the same directory open.
             synchronized (cacheLock) {
                 Context context = params[0];
-                if ( bitmapCache != null ) bitmapCache.flush();
+                if ( bitmapCache != null ) bitmapCache.close();
                 // 10 * 1024 * 1024 bytes = 10 MiB of PNG thumbnails, stored under the app cache
                 // dir in "thumbnails".
                 bitmapCache = new DiskBitmapCache(context, "thumbnails", 10 * 1024 * 1024, Bitmap.CompressFormat.PNG, 70);
