@@ -254,7 +254,7 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
     ImageView reward2NegativeButton;
     ImageView backColor9Swatch;
     ImageView starRewardPositiveButton;
-    private ConfigHolder configHolder;
+    private DiskBitmapCache bitmapCache;
     Vibrator vibrator;
     ImageView starRewardNegativeButton;
     Dialog reward2Dialog;
@@ -2282,13 +2282,13 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 	}
 
 	/**
-	 * The first bitmap stored under a key wins. Nothing is stored while configHolder is null.
+	 * The first bitmap stored under a key wins. Nothing is stored while bitmapCache is null.
 	 */
 	public void cacheBitmap(String key, Bitmap bitmap) {
 		synchronized (cacheLock) {
 			// ⭐ 关键：已存在就不覆盖
-			if (configHolder != null && configHolder.getBitmap(key) == null) {
-				configHolder.putBitmap(key, bitmap);
+			if (bitmapCache != null && bitmapCache.getBitmap(key) == null) {
+				bitmapCache.putBitmap(key, bitmap);
 			}
 		}
 	}
@@ -2479,8 +2479,8 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 					// ignore
 				}
 			}
-			if (configHolder != null) {
-				return configHolder.getBitmap(key);
+			if (bitmapCache != null) {
+				return bitmapCache.getBitmap(key);
 			}
 		}
 		return null;
@@ -2690,9 +2690,9 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 			progressDialog.dismiss();
 		}
 		synchronized (cacheLock) {
-			if (configHolder != null) {
-				configHolder.close();
-				configHolder = null;
+			if (bitmapCache != null) {
+				bitmapCache.close();
+				bitmapCache = null;
 			}
 		}
 		super.onDestroy();
@@ -6270,13 +6270,13 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
             // notifyAll wakes any thread waiting on cacheLock for the new cache.
             synchronized (cacheLock) {
                 Context context = params[0];
-                // The previous holder is closed before it is replaced, so only one holder keeps
+                // The previous cache is closed before it is replaced, so only one instance keeps
                 // the cache directory open.
-                if (configHolder != null)
-                    configHolder.close();
+                if (bitmapCache != null)
+                    bitmapCache.close();
                 // The size limit is 10 * 1024 * 1024 = 10,485,760 bytes. PNG is lossless, so
                 // Bitmap.compress ignores the quality of 70 for this format.
-                configHolder = new ConfigHolder(context, "thumbnails", 10 * 1024 * 1024, Bitmap.CompressFormat.PNG, 70);
+                bitmapCache = new DiskBitmapCache(context, "thumbnails", 10 * 1024 * 1024, Bitmap.CompressFormat.PNG, 70);
                 cacheLoading = false;
                 cacheLock.notifyAll();
                 return null;
@@ -6284,7 +6284,7 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
         }
     }
 
-    public class ConfigHolder {
+    public class DiskBitmapCache {
         private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
         private int quality = 70;
         private DiskLruCache cache;
@@ -6293,7 +6293,7 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
          * If opening throws IOException, cache stays null and compressFormat and quality keep
          * their defaults.
          */
-        public ConfigHolder(Context context, String uniqueName, int diskCacheSize, Bitmap.CompressFormat compressFormat, int quality) {
+        public DiskBitmapCache(Context context, String uniqueName, int diskCacheSize, Bitmap.CompressFormat compressFormat, int quality) {
             try {
                 final File diskCacheDir = getCacheFile(context, uniqueName);
                 diskCacheDir.mkdirs();
