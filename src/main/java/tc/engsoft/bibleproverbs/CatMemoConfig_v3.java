@@ -1914,11 +1914,9 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
 			}			
 			
 			recreate();
+			return;
 		} 
 
-		if (textell_load != 0) {
-			return;
-		}
 		// The measuring loop runs on layout passes. Each pass records the size of the text just
 		// laid out, then sets the next entry and requests layout, which triggers the next pass.
 		// With 3 entries this callback runs three times and writes TMP1 to TMP3.
