@@ -6275,7 +6275,6 @@ public class CatMemoConfig_5x2_v3 extends AppCompatActivity implements BillingHo
                     // Only lines containing "MEMOUPDATE" are kept, joined with no separator.
                     if (line.contains("MEMOUPDATE")) sb.append(line);
                 }
-                in.close();
                 responseBody = sb.toString();
             } catch (Exception e) {
                 e.printStackTrace();

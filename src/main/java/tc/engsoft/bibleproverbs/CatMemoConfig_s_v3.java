@@ -6193,7 +6193,6 @@ public class CatMemoConfig_s_v3 extends AppCompatActivity implements BillingHost
                         htmlContent.append(line);
                     }
                 }
-                streamGet.close();
                 return htmlContent.toString();
             } catch (Exception e) {
             } finally {

@@ -6237,7 +6237,6 @@ public class CatMemoConfig_v3 extends AppCompatActivity implements BillingHost {
                 while ((inputStr = reader.readLine()) != null){
                     if (inputStr.contains("MEMOUPDATE")) responseStrBuilder.append(inputStr);
                 }
-                stream.close();
                 return responseStrBuilder.toString();
             } catch (Exception e) {
             } finally {
