@@ -30,8 +30,8 @@ public class TheAutoBackupAgent extends BackupAgentHelper {
 	}
 	
 	/**
-	 * The tables are dropped and PREF_SETTINGS cleared of DATA_LATEST_VER and the cached text sizes,
-	 * so the scripts reload and measuring reruns on the next configuration.
+	 * The tables are dropped and DATA_LATEST_VER and the cached text sizes (TEXTSIZE_ keys) removed
+	 * from PREF_SETTINGS, so the scripts reload and measuring reruns on the next configuration.
 	 */
 	@Override
 	public void onRestoreFinished() {
@@ -43,7 +43,13 @@ public class TheAutoBackupAgent extends BackupAgentHelper {
 		// get old shared preference
 		SharedPreferences settingsPrefs = this.getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
 		
-		// clean up current shared preferences
-		settingsPrefs.edit().clear().commit();
+		// remove the data version and the cached text sizes, keeping the other settings
+		SharedPreferences.Editor editor = settingsPrefs.edit().remove("DATA_LATEST_VER");
+		for (String key : settingsPrefs.getAll().keySet()) {
+			if (key.startsWith("TEXTSIZE_")) {
+				editor.remove(key);
+			}
+		}
+		editor.commit();
 	}
 }

@@ -171,8 +171,10 @@ public class WidgetTest {
     @Test
     public void afterABackupIsRestoredTheNextPlacementLoadsTheVersesAgain() {
         Widgets.loadData();
+        settings().edit().putInt("BACKGROUND", 3).putFloat("TEXTSIZE_3x3_EN_KJV1", 5f).commit();
         Robolectric.buildBackupAgent(TheAutoBackupAgent.class).create().get().onRestoreFinished();
-        assertEquals(0, settings().getAll().size());
+        assertEquals(3, settings().getInt("BACKGROUND", 0));
+        assertTrue(settings().getAll().keySet().stream().noneMatch(key -> key.startsWith("TEXTSIZE_")));
 
         // The scripts create the tables, so they load only because the restore dropped the old ones.
         Robolectric.buildActivity(AppWidgetConfigure_3x3.class, placing(5)).create();
